@@ -1,0 +1,27 @@
+package cn.smssdk.c;
+
+import android.view.View;
+
+/* compiled from: AuthorizeDialog */
+class b$b implements View.OnClickListener {
+    final b dialog;
+
+    /**
+     * Keeps the dialog whose button this handles; both the dismiss and the i callback go through
+     * it.
+     */
+    b$b(b bVar) {
+        this.dialog = bVar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses first, then calls onDisagree; when i is null only the dismiss happens.
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+        if (this.dialog.i != null) {
+            this.dialog.i.onDisagree();
+        }
+    }
+}

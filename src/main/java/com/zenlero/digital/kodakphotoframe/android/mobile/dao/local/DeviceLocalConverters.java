@@ -1,0 +1,24 @@
+package com.zenlero.digital.kodakphotoframe.android.mobile.dao.local;
+
+import androidx.room.TypeConverter;
+
+import com.zenlero.digital.kodakphotoframe.android.base.utils.GsonUtil;
+
+import java.util.Locale;
+
+/**
+ * Room type converters that store a Locale in one text column as JSON through GsonUtil, in both
+ * directions.
+ */
+public class DeviceLocalConverters {
+
+    @TypeConverter
+    public Locale stringToObject(String cloudAlbumBeans) {
+        return GsonUtil.gsonToBean(cloudAlbumBeans, Locale.class);
+    }
+
+    @TypeConverter
+    public String objectToString(Locale cloudAlbumBeans) {
+        return GsonUtil.gsonString(cloudAlbumBeans);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenlero.digital.kodakphotoframe.android.mobile.http.api;
+
+/**
+ * WeChat API
+ */
+public interface WeChatApi {
+
+}
