@@ -1,0 +1,45 @@
+package com.zenlero.digital.kodakphotoframe.android.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared by the tests: fresh singletons for each test, and waiting for work that the app hands to
+ * other threads and back to the main looper.
+ */
+public final class AppTestSupport {
+
+    /** Classes whose static "instance" outlives a test inside Robolectric's shared sandbox. */
+    private static final String[] SINGLETONS = {
+            "com.zenlero.digital.common.photoframe.provider.ContextManager",
+            "com.zenlero.digital.kodakphotoframe.android.mobile.dao.AppRoomDatabase",
+            "com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager",
+    };
+
+    private AppTestSupport() {
+    }
+
+    public static void resetSingletons() throws Exception {
+        for (String name : SINGLETONS) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}
