@@ -2,14 +2,24 @@ package com.zenlero.digital.kodakphotoframe.android.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared by the tests: fresh singletons for each test, and waiting for work that the app hands to
- * other threads and back to the main looper.
+ * Shared by the tests: fresh singletons for each test, waiting for work that the app hands to
+ * other threads and back to the main looper, and media files on the device.
  */
 public final class AppTestSupport {
 
@@ -41,5 +51,25 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Puts a file into Robolectric's MediaStore (its FakeMediaProvider): inserts the row into the
+     * collection (values: _display_name, relative_path under a primary directory such as
+     * "Pictures/", whose first segment becomes the bucket name), then writes the content to the
+     * file at the path the row got. Returns that path.
+     */
+    public static String addMedia(Uri collection, ContentValues values, byte[] content) throws IOException {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(collection, values);
+        String path;
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            path = cursor.getString(0);
+        }
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+        return path;
     }
 }
