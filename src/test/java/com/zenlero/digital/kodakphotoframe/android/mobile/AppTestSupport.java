@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenlero.digital.cloudservice.CloudModel;
+import com.zenlero.digital.cloudservice.CloudService;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +32,17 @@ public final class AppTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /**
+     * The cloud service stand-in (stubs/) on its fixed ports, started once for all tests and put
+     * back to its seed for this one. Tests register users and read captchas (captcha(address)) and
+     * state through the returned model, and the app reaches it by its usual URLs.
+     */
+    public static CloudModel cloudService() throws Exception {
+        CloudModel cloud = CloudService.start();
+        cloud.reset();
+        return cloud;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
