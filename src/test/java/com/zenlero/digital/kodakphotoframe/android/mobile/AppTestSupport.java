@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.zenlero.digital.cloudservice.CloudModel;
+import com.zenlero.digital.cloudservice.CloudService;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -39,6 +42,17 @@ public final class AppTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /**
+     * The cloud service stand-in (stubs/) on its fixed ports, started once for all tests and put
+     * back to its seed for this one. Tests register users and read captchas (captcha(address)) and
+     * state through the returned model, and the app reaches it by its usual URLs.
+     */
+    public static CloudModel cloudService() throws Exception {
+        CloudModel cloud = CloudService.start();
+        cloud.reset();
+        return cloud;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
