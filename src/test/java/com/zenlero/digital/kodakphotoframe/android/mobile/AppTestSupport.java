@@ -18,6 +18,7 @@ public final class AppTestSupport {
             "com.zenlero.digital.common.photoframe.provider.ContextManager",
             "com.zenlero.digital.kodakphotoframe.android.mobile.dao.AppRoomDatabase",
             "com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager",
+            "com.zenlero.digital.kodakphotoframe.android.mobile.uitls.CountryDetector",
     };
 
     private AppTestSupport() {

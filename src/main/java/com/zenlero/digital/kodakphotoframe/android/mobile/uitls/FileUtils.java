@@ -1,6 +1,6 @@
 package com.zenlero.digital.kodakphotoframe.android.mobile.uitls;
 
-import com.zenlero.digital.media.android.tmediapicke.utils.LogUtils;
+import com.zenlero.digital.kodakphotoframe.android.base.utils.LogUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

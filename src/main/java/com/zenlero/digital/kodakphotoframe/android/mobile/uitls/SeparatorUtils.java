@@ -1,7 +1,7 @@
 package com.zenlero.digital.kodakphotoframe.android.mobile.uitls;
 
 import com.zenlero.digital.kodakphotoframe.android.base.utils.GsonUtil;
-import com.zenlero.digital.media.android.tmediapicke.utils.LogUtils;
+import com.zenlero.digital.kodakphotoframe.android.base.utils.LogUtils;
 
 public class SeparatorUtils {
 
