@@ -6,7 +6,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Lets the click aspect proceed to TrafficExchangeActivity.handleClick.
+ * Lets the click aspect proceed to TrafficExchangeActivity.handleClick, or to
+ * VideoSelectActivity.onClickBody when the state holds that activity.
+ * The aspect calls run() through AroundClosure. state must hold activity, view and join point in
+ * that order to match the casts.
  */
 public class OnClickClosure extends AroundClosure {
 
@@ -19,6 +22,11 @@ public class OnClickClosure extends AroundClosure {
      */
     @Override public Object run(Object[] args) {
         Object[] state = this.state;
+        if (state[0] instanceof VideoSelectActivity) {
+            Object[] objs = this.state;
+            VideoSelectActivity.onClickBody((VideoSelectActivity) objs[0], (View) objs[1], (JoinPoint) objs[2]);
+            return null;
+        }
         TrafficExchangeActivity.handleClick((TrafficExchangeActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
