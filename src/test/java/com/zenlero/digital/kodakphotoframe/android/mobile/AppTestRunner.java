@@ -10,7 +10,9 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric as the app's host: like Android, it creates the manifest's content providers
- * before Application.onCreate (the app's start needs ApplicationContextProvider).
+ * before Application.onCreate (the app's start needs ApplicationContextProvider), and it has an
+ * uncaught-exception handler in place before the app starts (the crash reporter hands each crash
+ * on to it; with none it ends the JVM). Each test's start meets fresh app singletons.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -22,6 +24,13 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                e.printStackTrace();
+            });
+        }
+        sandbox.bootstrappedClass(AppTestSupport.class).getDeclaredMethod("resetBeforeStart").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -18,6 +19,7 @@ public final class AppTestSupport {
             "com.zenlero.digital.common.photoframe.provider.ContextManager",
             "com.zenlero.digital.kodakphotoframe.android.mobile.dao.AppRoomDatabase",
             "com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager",
+            "com.zenlero.digital.common.photoframe.utils.PreferenceUtil",
     };
 
     private AppTestSupport() {
@@ -29,6 +31,19 @@ public final class AppTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /**
+     * Called by AppTestRunner before Robolectric starts the app, so that the start meets fresh
+     * singletons and its push listener is JPushHelper's only one (JPushHelper's instance is final,
+     * so its listener list is emptied instead).
+     */
+    public static void resetBeforeStart() throws Exception {
+        resetSingletons();
+        Class<?> helper = Class.forName("com.zenlero.digital.common.photoframe.jpush.JPushHelper");
+        Field listeners = helper.getDeclaredField("jPushListenerList");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(helper.getMethod("getInstance").invoke(null))).clear();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
