@@ -120,7 +120,7 @@ public class PhotoFrameDetailsPresenter extends BasePresenter<PhotoFrameDetailsC
                             // Files are grouped by createTime, so files with an equal createTime
                             // count as one send. HashMap gives no order, so the result is sorted
                             // before display.
-                            Map<String, SendHistoryInfo> sendHistoryInfoMap = new HashMap<>();
+                            Map<Long, SendHistoryInfo> sendHistoryInfoMap = new HashMap<>();
                             for (HistoryFileInfo info : historyInfoList) {
                                 if (sendHistoryInfoMap.containsKey(info.getCreateTime())) {
                                     sendHistoryInfoMap.get(info.getCreateTime()).getUploadFileInfoList().add(info);
