@@ -24,6 +24,7 @@ public final class AppTestSupport {
             "com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager",
             "com.zenlero.digital.common.photoframe.utils.PreferenceUtil",
             "com.zenlero.digital.kodakphotoframe.android.mobile.uitls.CountryDetector",
+            "com.zenlero.digital.kodakphotoframe.android.base.ui.BaseAppManager",
     };
 
     private AppTestSupport() {

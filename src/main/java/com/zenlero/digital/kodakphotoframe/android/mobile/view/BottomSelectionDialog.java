@@ -77,11 +77,11 @@ public class BottomSelectionDialog extends Dialog {
         // setAnimation only schedules the slide; it runs when the view is first drawn after
         // show().
         view.setAnimation(animation);
-        mRecycle_choos = view.findViewById(R.id_2.recycle_choos);
+        mRecycle_choos = view.findViewById(R.id.recycle_choos);
         mRecycle_choos.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 1,
                 mContext.getResources().getColor(R.color.colorLine), false));
-        mTv_cancel = view.findViewById(R.id_2.tv_cancel);
-        mTv_title = view.findViewById(R.id_2.tv_title);
+        mTv_cancel = view.findViewById(R.id.tv_cancel);
+        mTv_title = view.findViewById(R.id.tv_title);
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -128,7 +128,7 @@ public class BottomSelectionDialog extends Dialog {
 
         public IosChoosHolder(@NonNull View itemView) {
             super(itemView);
-            mTv_text = itemView.findViewById(R.id_2.tv_text);
+            mTv_text = itemView.findViewById(R.id.tv_text);
         }
 
         public void initView(Context mContext, BottomSelectionItemInfo data, int position) {

@@ -54,10 +54,10 @@ public class NormalDialog extends BaseDialog {
         confirmText = getContext().getString(R.string.text_ok);
         cancelText = getContext().getString(R.string.text_cancel);
 
-        mTvTitle = findViewById(R.id_2.tv_title);
-        mTvMessage = findViewById(R.id_2.tv_message);
-        mTvCancel = findViewById(R.id_2.tv_cancel);
-        mTvConfirm = findViewById(R.id_2.tv_confirm);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvMessage = findViewById(R.id.tv_message);
+        mTvCancel = findViewById(R.id.tv_cancel);
+        mTvConfirm = findViewById(R.id.tv_confirm);
         // Dismisses before running the callback, so the dialog is already closing when the
         // callback runs. The cancel button does the same.
         mTvConfirm.setOnClickListener((v) -> {
