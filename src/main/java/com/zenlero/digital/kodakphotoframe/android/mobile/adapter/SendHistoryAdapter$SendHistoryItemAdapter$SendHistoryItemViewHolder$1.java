@@ -44,15 +44,15 @@ class SendHistoryAdapter$SendHistoryItemAdapter$SendHistoryItemViewHolder$1 impl
      */
     static final  void onClick_aroundBody0(SendHistoryAdapter$SendHistoryItemAdapter$SendHistoryItemViewHolder$1 listener, View view, JoinPoint joinPoint) {
         LogUtils.i("点击了+mIvAlbum");
-        if (listener.this$2.this$1.this$0.actionType == SendHistoryAdapter.ActionType.Default) {
-            if (listener.this$2.this$1.this$0.itemListener != null) {
-                listener.this$2.this$1.this$0.itemListener.onItemClick(listener.this$2.itemView, listener.this$2.this$1.listData, listener.val$position, true);
+        if (listener.this$2.itemAdapter.historyAdapter.actionType == SendHistoryAdapter.ActionType.Default) {
+            if (listener.this$2.itemAdapter.historyAdapter.itemListener != null) {
+                listener.this$2.itemAdapter.historyAdapter.itemListener.onItemClick(listener.this$2.itemView, listener.this$2.itemAdapter.listData, listener.val$position, true);
             }
-        } else if (listener.this$2.this$1.this$0.selectedMap.get(listener.val$historyFileInfo.getThumbnailsPath()) != null) {
-            listener.this$2.this$1.this$0.selectedMap.remove(listener.val$historyFileInfo.getThumbnailsPath());
+        } else if (listener.this$2.itemAdapter.historyAdapter.selectedMap.get(listener.val$historyFileInfo.getThumbnailsPath()) != null) {
+            listener.this$2.itemAdapter.historyAdapter.selectedMap.remove(listener.val$historyFileInfo.getThumbnailsPath());
             listener.this$2.mTv_select.setVisibility(View.GONE);
         } else {
-            listener.this$2.this$1.this$0.selectedMap.put(listener.val$historyFileInfo.getThumbnailsPath(), listener.val$historyFileInfo);
+            listener.this$2.itemAdapter.historyAdapter.selectedMap.put(listener.val$historyFileInfo.getThumbnailsPath(), listener.val$historyFileInfo);
             listener.this$2.mTv_select.setVisibility(View.VISIBLE);
         }
     }

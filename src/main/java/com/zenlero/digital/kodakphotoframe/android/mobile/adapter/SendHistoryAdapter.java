@@ -144,6 +144,9 @@ public class SendHistoryAdapter extends SimpleRecycleViewAdapter<SendHistoryInfo
 
     public class SendHistoryItemAdapter extends SimpleRecycleViewAdapter<HistoryFileInfo, SendHistoryItemAdapter.SendHistoryItemViewHolder> {
 
+        // 外部适配器，供点击监听器访问
+        final SendHistoryAdapter historyAdapter = SendHistoryAdapter.this;
+
         public SendHistoryItemAdapter(Context context, List<HistoryFileInfo> listData) {
             super(context, listData);
         }
@@ -159,6 +162,8 @@ public class SendHistoryAdapter extends SimpleRecycleViewAdapter<SendHistoryInfo
         }
 
         public class SendHistoryItemViewHolder extends RecyclerView.ViewHolder {
+            // 外部适配器，供点击监听器访问
+            final SendHistoryItemAdapter itemAdapter = SendHistoryItemAdapter.this;
             ImageView mIv_icon, mIv_video;
             TextView mTv_music, mTv_select;
 

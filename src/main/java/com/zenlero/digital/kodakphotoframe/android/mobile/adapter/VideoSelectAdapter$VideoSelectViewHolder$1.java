@@ -40,8 +40,8 @@ class VideoSelectAdapter$VideoSelectViewHolder$1 implements View.OnClickListener
      * argument.
      */
     static final  void onClick_aroundBody0(VideoSelectAdapter$VideoSelectViewHolder$1 listener, View view, JoinPoint joinPoint) {
-        if (listener.this$1.this$0.onItemClickListener != null) {
-            listener.this$1.this$0.onItemClickListener.onItemClick(listener.this$1.itemView, listener.val$info, listener.val$position);
+        if (listener.this$1.adapter.onItemClickListener != null) {
+            listener.this$1.adapter.onItemClickListener.onItemClick(listener.this$1.itemView, listener.val$info, listener.val$position);
         }
     }
 

@@ -51,6 +51,8 @@ public class VideoSelectAdapter extends SimpleRecycleViewAdapter<VideoInfo, Vide
     }
 
     class VideoSelectViewHolder extends RecyclerView.ViewHolder {
+        // 外部适配器，供点击监听器访问
+        final VideoSelectAdapter adapter = VideoSelectAdapter.this;
         ImageView mIv_video;
 
         public VideoSelectViewHolder(View itemView) {
