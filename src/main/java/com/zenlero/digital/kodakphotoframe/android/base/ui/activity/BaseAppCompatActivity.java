@@ -177,19 +177,22 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (requestCode != Constants.PERMISSION_REQUEST_CODE) {
             return;
         }
+        // No results means the request was cancelled: a refusal too.
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                hideViews();
-                if (!TextUtils.isEmpty(onPermissionForce())) {
-                    new AlertDialog.Builder(this)
-                            .setMessage(onPermissionForce())
-                            .setPositiveButton(android.R.string.ok, null)
-                            .show();
-                }
-                return;
-            }
+            granted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        permissionGranted();
+        if (granted) {
+            permissionGranted();
+            return;
+        }
+        hideViews();
+        if (!TextUtils.isEmpty(onPermissionForce())) {
+            new AlertDialog.Builder(this)
+                    .setMessage(onPermissionForce())
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        }
     }
 
     protected String[] onPermission() {
