@@ -14,12 +14,16 @@ import com.zenlero.digital.cloudservice.CloudService;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Shared by the tests: fresh singletons for each test, waiting for work that the app hands to
@@ -102,5 +106,15 @@ public final class AppTestSupport {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content);
         return path;
+    }
+
+    /** A small real PNG photo under relativePath (e.g. "Pictures/"); returns its path. */
+    public static String addPhoto(String name, String relativePath) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
+        return addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, png.toByteArray());
     }
 }

@@ -1,16 +1,13 @@
 package com.zenlero.digital.media.android.tmediapicke;
 
-import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.addMedia;
+import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.addPhoto;
 import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -37,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,15 +70,6 @@ public class TMediaPickerTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetSingletons();
-    }
-
-    private static void addPhoto(String name, String relativePath) throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
-        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, png.toByteArray());
     }
 
     private static CheckedTextView row(RecyclerView list, int index) {

@@ -16,6 +16,7 @@ import com.zenlero.digital.kodakphotoframe.android.base.ui.activity.BaseMVPActiv
 import com.zenlero.digital.kodakphotoframe.android.base.utils.EventCenter;
 import com.zenlero.digital.kodakphotoframe.android.base.utils.GsonUtil;
 import com.zenlero.digital.kodakphotoframe.android.base.utils.LogUtils;
+import com.zenlero.digital.kodakphotoframe.android.base.widget.RecycleViewDivider;
 import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
 import com.zenlero.digital.kodakphotoframe.android.mobile.presenter.UploadMusicPresenter;
@@ -23,7 +24,6 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.presenter.contract.Upl
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.NormalDialog;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.ProgressUploadDialog;
 import com.zenlero.digital.media.android.tmediapicke.adapter.AudioSelectAdapter;
-import com.zenlero.digital.media.android.tmediapicke.adapter.RecycleViewDivider;
 import com.zenlero.digital.media.android.tmediapicke.callbacks.AudioCallbacks;
 import com.zenlero.digital.media.android.tmediapicke.listener.OnItemSelectClickListener;
 import com.zenlero.digital.media.android.tmediapicke.listener.OnMaxSelectedListener;
@@ -143,8 +143,8 @@ public class AudioSelectActivity extends BaseMVPActivity<UploadMusicPresenter> i
         //设置监听
         audioSelectAdapter.setOnItemSelectClickListener(new OnItemSelectClickListener<AudioInfo>() {
             @Override
-            public void onItemSelectClick(View view, AudioInfo audioInfo, boolean isChecked, int position, int selectedItemPosition) {
-                selected = position;
+            public void onItemSelectClick(View view, AudioInfo audioInfo, boolean isChecked, int position, int selectedCount) {
+                selected = selectedCount;
                 updateUi();
             }
         });

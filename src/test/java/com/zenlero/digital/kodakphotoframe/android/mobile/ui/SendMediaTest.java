@@ -1,0 +1,223 @@
+package com.zenlero.digital.kodakphotoframe.android.mobile.ui;
+
+import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.addMedia;
+import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.addPhoto;
+import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenlero.digital.cloudservice.CloudModel;
+import com.zenlero.digital.common.photoframe.bean.DeviceInfo;
+import com.zenlero.digital.common.photoframe.bean.UserInfo;
+import com.zenlero.digital.kodakphotoframe.android.base.utils.GsonUtil;
+import com.zenlero.digital.kodakphotoframe.android.mobile.AppTestRunner;
+import com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport;
+import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
+import com.zenlero.digital.kodakphotoframe.android.mobile.R;
+import com.zenlero.digital.kodakphotoframe.android.mobile.dao.Repository;
+import com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager;
+import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.HistoryFileInfo;
+import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+/** Sending photos, a video and music from the phone to the current frame. */
+@RunWith(AppTestRunner.class)
+public class SendMediaTest {
+    private static final String FRAME = "PF10A2305001";
+    /** A frame with 1 MiB of space. */
+    private static final String SMALL_FRAME = "PF07B2211003";
+
+    private CloudModel cloud;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.resetSingletons();
+        cloud = AppTestSupport.cloudService();
+        userId = ((CloudModel.User) cloud.addUser("owner@mail.example", null, "secret", "", "", "").obj).id;
+    }
+
+    /** Signed in, with the frame bound and chosen as the current one. */
+    private void useFrame(String sn) {
+        cloud.bindBySn(userId, sn);
+        UserInfo user = new UserInfo();
+        user.setId(userId);
+        CustomApplication.getInstance().setUserInfo(user);
+        CustomApplication.getInstance().setCurrentDevice(GsonUtil.gsonToBean(GsonUtil.gsonString(cloud.frame(sn)), DeviceInfo.class));
+    }
+
+    private static String addSong(String name, String title, int bytes) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Music/");
+        values.put(MediaStore.Audio.AudioColumns.TITLE, title);
+        values.put(MediaStore.Audio.AudioColumns.ARTIST, "Band");
+        values.put(MediaStore.Audio.AudioColumns.ALBUM, "Songs");
+        values.put(MediaStore.Audio.AudioColumns.DURATION, 180000);
+        return addMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values, new byte[bytes]);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<CloudModel.CloudFile> cloudFiles(String sn, String kind) {
+        return ((Map<String, List<CloudModel.CloudFile>>) cloud.listFiles(userId, sn).obj).get(kind);
+    }
+
+    private static List<HistoryFileInfo> history(String sn, int size) throws InterruptedException {
+        AtomicReference<List<HistoryFileInfo>> rows = new AtomicReference<>();
+        RepositoryManager.getInstance().getSendHistoryRepository().getAllSendHistoryInfo(sn, new Repository.ObservableCallBack<List<HistoryFileInfo>>() {
+            @Override
+            public void onResult(List<HistoryFileInfo> list) {
+                rows.set(list);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor(() -> rows.get() != null && rows.get().size() == size);
+        return rows.get();
+    }
+
+    private static TreeSet<String> names(List<?> items, Function<Object, String> name) {
+        return items.stream().map(name).collect(Collectors.toCollection(TreeSet::new));
+    }
+
+    @Test
+    public void twoPhotosPickedInTheAlbumReachTheFrameAndItsHistory() throws Exception {
+        useFrame(FRAME);
+        TreeSet<String> picked = new TreeSet<>(Arrays.asList(
+                new File(addPhoto("beach.png", "Pictures/")).getName(), new File(addPhoto("dog.png", "Pictures/")).getName()));
+        addPhoto("cake.png", "DCIM/");
+        Activity details = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PhotoAlbumActivity.launcher(details, 2000, Constants.ActionType.UploadFile);
+        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        IntentForResult toPicker = shadowOf(album).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(com.zenlero.digital.media.android.tmediapicke.activities.PhotoAlbumActivity.class,
+                toPicker.intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycle_media);
+        waitFor(() -> list.getChildCount() == 2);
+        int pictures = ((TextView) list.getChildAt(0)).getText().toString().startsWith("Pictures") ? 0 : 1;
+        list.getChildAt(pictures).performClick();
+        waitFor(() -> list.getChildCount() == 2 && list.getChildAt(0).findViewById(R.id.tv_media) != null);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(album).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        waitFor(album::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        assertEquals(picked, names(cloudFiles(FRAME, "picture"), f -> ((CloudModel.CloudFile) f).fileName));
+        List<HistoryFileInfo> rows = history(FRAME, 2);
+        assertEquals(picked, names(rows, r -> ((HistoryFileInfo) r).getTitle()));
+        assertEquals(1, rows.get(0).getType());
+    }
+
+    @Test
+    public void aVideoPickedGoesThroughTheEditScreenToTheFrameWithItsFirstFrame() throws Exception {
+        useFrame(FRAME);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "trip.mp4");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Movies/");
+        String path = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, new byte[4096]);
+        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+
+        VideoSelectActivity select = Robolectric.buildActivity(VideoSelectActivity.class).setup().get();
+        RecyclerView grid = select.findViewById(R.id.recycle_video_select);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        IntentForResult toEdit = shadowOf(select).getNextStartedActivityForResult();
+        VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, toEdit.intent).setup().get();
+        TextView send = edit.findViewById(R.id.tv_upload);
+        waitFor(send::isEnabled);
+        send.performClick();
+        waitFor(edit::isFinishing);
+        shadowOf(select).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        List<CloudModel.CloudFile> videos = cloudFiles(FRAME, "video");
+        String name = new File(path).getName();
+        String thumbnail = name.replace(".mp4", ".jpg");
+        assertEquals(name, videos.get(0).fileName);
+        assertEquals(4096, videos.get(0).size);
+        assertTrue(videos.get(0).storageId, videos.get(0).storageId.endsWith("/preview/" + thumbnail));
+        HistoryFileInfo row = history(FRAME, 1).get(0);
+        assertEquals(2, row.getType());
+        // the presenter's compressed copy of the first frame
+        assertEquals("Thumbnail_" + thumbnail, new File(row.getThumbnailsPath()).getName());
+    }
+
+    @Test
+    public void twoSongsPickedAreUploadedAndListedInTheHistory() throws Exception {
+        useFrame(FRAME);
+        TreeSet<String> songs = new TreeSet<>(Arrays.asList(
+                new File(addSong("morning.mp3", "Morning", 2048)).getName(), new File(addSong("evening.mp3", "Evening", 1024)).getName()));
+
+        AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class).setup().get();
+        RecyclerView list = select.findViewById(R.id.recycle_audio_select);
+        View uploadBar = select.findViewById(R.id.cl_upload);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        // one song picked, on the first row, shows the upload bar
+        assertEquals(View.VISIBLE, uploadBar.getVisibility());
+        list.getChildAt(1).performClick();
+        select.findViewById(R.id.tv_upload).performClick();
+
+        waitFor(select::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        List<CloudModel.CloudFile> music = cloudFiles(FRAME, "music");
+        assertEquals(songs, names(music, f -> ((CloudModel.CloudFile) f).fileName));
+        assertTrue(music.get(0).previewPic, music.get(0).previewPic.endsWith("musicSeparatorBandmusicSeparator180000"));
+        List<HistoryFileInfo> rows = history(FRAME, 2);
+        assertEquals(3, rows.get(0).getType());
+    }
+
+    @Test
+    public void aFrameWithoutSpaceShowsTheNoSpaceTextAndRecordsNothing() throws Exception {
+        useFrame(SMALL_FRAME);
+        addSong("long.mp3", "Long", 2 * 1024 * 1024);
+
+        AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class).setup().get();
+        RecyclerView list = select.findViewById(R.id.recycle_audio_select);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        select.findViewById(R.id.tv_upload).performClick();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(select.getString(R.string.text_frame_space_no),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        assertTrue(cloudFiles(SMALL_FRAME, "music").isEmpty());
+        assertTrue(history(SMALL_FRAME, 0).isEmpty());
+    }
+}
