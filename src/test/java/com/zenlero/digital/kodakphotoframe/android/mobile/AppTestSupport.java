@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenlero.digital.cloudservice.CloudModel;
+import com.zenlero.digital.cloudservice.CloudService;
+
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -18,6 +22,7 @@ public final class AppTestSupport {
             "com.zenlero.digital.common.photoframe.provider.ContextManager",
             "com.zenlero.digital.kodakphotoframe.android.mobile.dao.AppRoomDatabase",
             "com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager",
+            "com.zenlero.digital.common.photoframe.utils.PreferenceUtil",
     };
 
     private AppTestSupport() {
@@ -29,6 +34,30 @@ public final class AppTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /**
+     * Called by AppTestRunner before Robolectric starts the app, so that the start meets fresh
+     * singletons and its push listener is JPushHelper's only one (JPushHelper's instance is final,
+     * so its listener list is emptied instead).
+     */
+    public static void resetBeforeStart() throws Exception {
+        resetSingletons();
+        Class<?> helper = Class.forName("com.zenlero.digital.common.photoframe.jpush.JPushHelper");
+        Field listeners = helper.getDeclaredField("jPushListenerList");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(helper.getMethod("getInstance").invoke(null))).clear();
+    }
+
+    /**
+     * The cloud service stand-in (stubs/) on its fixed ports, started once for all tests and put
+     * back to its seed for this one. Tests register users and read captchas (captcha(address)) and
+     * state through the returned model, and the app reaches it by its usual URLs.
+     */
+    public static CloudModel cloudService() throws Exception {
+        CloudModel cloud = CloudService.start();
+        cloud.reset();
+        return cloud;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
