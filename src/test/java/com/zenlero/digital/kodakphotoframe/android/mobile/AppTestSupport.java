@@ -2,10 +2,13 @@ package com.zenlero.digital.kodakphotoframe.android.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.os.Looper;
 
 import com.zenlero.digital.cloudservice.CloudModel;
 import com.zenlero.digital.cloudservice.CloudService;
+
+import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -60,6 +63,14 @@ public final class AppTestSupport {
         CloudModel cloud = CloudService.start();
         cloud.reset();
         return cloud;
+    }
+
+    /** Gives the device a back camera (Robolectric's ShadowCamera) for the camera screens. */
+    public static void addBackCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
