@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -13,6 +14,7 @@ import com.zenlero.digital.cloudservice.CloudModel;
 import com.zenlero.digital.cloudservice.CloudService;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -74,6 +76,14 @@ public final class AppTestSupport {
         CloudModel cloud = CloudService.start();
         cloud.reset();
         return cloud;
+    }
+
+    /** Gives the device a back camera (Robolectric's ShadowCamera) for the camera screens. */
+    public static void addBackCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
