@@ -3,7 +3,9 @@ package com.zenlero.digital.kodakphotoframe.android.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -13,6 +15,7 @@ import android.provider.MediaStore;
 import com.zenlero.digital.cloudservice.CloudModel;
 import com.zenlero.digital.cloudservice.CloudService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -84,6 +87,16 @@ public final class AppTestSupport {
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
+    }
+
+    /** Starts, as Android would, the screen the app last asked for; null when it asked for none. */
+    public static Activity startNext() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -88,8 +88,6 @@ public class AgreementActivity extends BaseAppCompatActivity {
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         // 开启本地DOM存储
         settings.setDomStorageEnabled(true);
-        //开启应用程序缓存
-        settings.setAppCacheEnabled(true);
         // From KitKat on, images load at once. On older versions they are held back until the
         // first page finishes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
