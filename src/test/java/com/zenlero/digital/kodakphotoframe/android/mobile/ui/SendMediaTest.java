@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -27,13 +30,13 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.R;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.Repository;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.HistoryFileInfo;
-import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -46,7 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-/** Sending photos, a video and music from the phone to the current frame. */
+/** Sending photos, a video and music from the phone to the current frame, from its upload menu. */
 @RunWith(AppTestRunner.class)
 public class SendMediaTest {
     private static final String FRAME = "PF10A2305001";
@@ -55,6 +58,7 @@ public class SendMediaTest {
 
     private CloudModel cloud;
     private String userId;
+    private PhotoFrameDetailsActivity details;
 
     @Before
     public void setUp() throws Exception {
@@ -63,13 +67,43 @@ public class SendMediaTest {
         userId = ((CloudModel.User) cloud.addUser("owner@mail.example", null, "secret", "", "", "").obj).id;
     }
 
-    /** Signed in, with the frame bound and chosen as the current one. */
-    private void useFrame(String sn) {
+    /**
+     * Signed in, with the frame bound and made the current one as MainActivity does, opens the
+     * frame's details screen as MainActivity does, picks the upload menu's row and allows the
+     * permissions it asks for. Returns the screen the row starts.
+     */
+    private Activity fromUploadMenu(String sn, int row) throws Exception {
         cloud.bindBySn(userId, sn);
         UserInfo user = new UserInfo();
         user.setId(userId);
         CustomApplication.getInstance().setUserInfo(user);
         CustomApplication.getInstance().setCurrentDevice(GsonUtil.gsonToBean(GsonUtil.gsonString(cloud.frame(sn)), DeviceInfo.class));
+        Application app = RuntimeEnvironment.getApplication();
+        details = Robolectric.buildActivity(PhotoFrameDetailsActivity.class,
+                new Intent(app, PhotoFrameDetailsActivity.class).putExtras(new Bundle())).setup().get();
+        details.findViewById(R.id.btn_upload).performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_choos);
+        waitFor(() -> rows.getChildCount() == 4);
+        rows.getChildAt(row).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(details).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        // all PERMISSION_GRANTED (0)
+        details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        return AppTestSupport.startNext();
+    }
+
+    /** Hands the screen's result back to the details screen, which then tells the upload is done. */
+    private void backToDetails(Activity screen) throws Exception {
+        waitFor(screen::isFinishing);
+        shadowOf(details).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(details.getString(R.string.text_upload_completed), messageShown());
+    }
+
+    private static String messageShown() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString();
     }
 
     private static String addSong(String name, String title, int bytes) throws Exception {
@@ -112,18 +146,12 @@ public class SendMediaTest {
 
     @Test
     public void twoPhotosPickedInTheAlbumReachTheFrameAndItsHistory() throws Exception {
-        useFrame(FRAME);
         TreeSet<String> picked = new TreeSet<>(Arrays.asList(
                 new File(addPhoto("beach.png", "Pictures/")).getName(), new File(addPhoto("dog.png", "Pictures/")).getName()));
         addPhoto("cake.png", "DCIM/");
-        Activity details = Robolectric.buildActivity(Activity.class).setup().get();
 
-        PhotoAlbumActivity.launcher(details, 2000, Constants.ActionType.UploadFile);
-        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class,
-                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
-        IntentForResult toPicker = shadowOf(album).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(com.zenlero.digital.media.android.tmediapicke.activities.PhotoAlbumActivity.class,
-                toPicker.intent).setup().get();
+        Activity album = fromUploadMenu(FRAME, 1);
+        Activity picker = AppTestSupport.startNext();
         RecyclerView list = picker.findViewById(R.id.recycle_media);
         waitFor(() -> list.getChildCount() == 2);
         int pictures = ((TextView) list.getChildAt(0)).getText().toString().startsWith("Pictures") ? 0 : 1;
@@ -132,10 +160,9 @@ public class SendMediaTest {
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
         picker.findViewById(R.id.btn_confirm).performClick();
-        shadowOf(album).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(album).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        waitFor(album::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        backToDetails(album);
         assertEquals(picked, names(cloudFiles(FRAME, "picture"), f -> ((CloudModel.CloudFile) f).fileName));
         List<HistoryFileInfo> rows = history(FRAME, 2);
         assertEquals(picked, names(rows, r -> ((HistoryFileInfo) r).getTitle()));
@@ -144,27 +171,24 @@ public class SendMediaTest {
 
     @Test
     public void aVideoPickedGoesThroughTheEditScreenToTheFrameWithItsFirstFrame() throws Exception {
-        useFrame(FRAME);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "trip.mp4");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Movies/");
         String path = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, new byte[4096]);
         ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
 
-        VideoSelectActivity select = Robolectric.buildActivity(VideoSelectActivity.class).setup().get();
+        Activity select = fromUploadMenu(FRAME, 2);
         RecyclerView grid = select.findViewById(R.id.recycle_video_select);
         waitFor(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).performClick();
-        IntentForResult toEdit = shadowOf(select).getNextStartedActivityForResult();
-        VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, toEdit.intent).setup().get();
+        Activity edit = AppTestSupport.startNext();
         TextView send = edit.findViewById(R.id.tv_upload);
         waitFor(send::isEnabled);
         send.performClick();
         waitFor(edit::isFinishing);
-        shadowOf(select).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(select).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
-        assertTrue(select.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        backToDetails(select);
         List<CloudModel.CloudFile> videos = cloudFiles(FRAME, "video");
         String name = new File(path).getName();
         String thumbnail = name.replace(".mp4", ".jpg");
@@ -179,11 +203,10 @@ public class SendMediaTest {
 
     @Test
     public void twoSongsPickedAreUploadedAndListedInTheHistory() throws Exception {
-        useFrame(FRAME);
         TreeSet<String> songs = new TreeSet<>(Arrays.asList(
                 new File(addSong("morning.mp3", "Morning", 2048)).getName(), new File(addSong("evening.mp3", "Evening", 1024)).getName()));
 
-        AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class).setup().get();
+        Activity select = fromUploadMenu(FRAME, 3);
         RecyclerView list = select.findViewById(R.id.recycle_audio_select);
         View uploadBar = select.findViewById(R.id.cl_upload);
         waitFor(() -> list.getChildCount() == 2);
@@ -193,8 +216,7 @@ public class SendMediaTest {
         list.getChildAt(1).performClick();
         select.findViewById(R.id.tv_upload).performClick();
 
-        waitFor(select::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        backToDetails(select);
         List<CloudModel.CloudFile> music = cloudFiles(FRAME, "music");
         assertEquals(songs, names(music, f -> ((CloudModel.CloudFile) f).fileName));
         assertTrue(music.get(0).previewPic, music.get(0).previewPic.endsWith("musicSeparatorBandmusicSeparator180000"));
@@ -204,19 +226,15 @@ public class SendMediaTest {
 
     @Test
     public void aFrameWithoutSpaceShowsTheNoSpaceTextAndRecordsNothing() throws Exception {
-        useFrame(SMALL_FRAME);
         addSong("long.mp3", "Long", 2 * 1024 * 1024);
 
-        AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class).setup().get();
+        Activity select = fromUploadMenu(SMALL_FRAME, 3);
         RecyclerView list = select.findViewById(R.id.recycle_audio_select);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         select.findViewById(R.id.tv_upload).performClick();
 
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(select.getString(R.string.text_frame_space_no),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(select.getString(R.string.text_frame_space_no), messageShown());
         assertTrue(cloudFiles(SMALL_FRAME, "music").isEmpty());
         assertTrue(history(SMALL_FRAME, 0).isEmpty());
     }
