@@ -3,6 +3,7 @@ package com.zenlero.digital.kodakphotoframe.android.mobile.ui;
 import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.addMedia;
 import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.addPhoto;
 import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,11 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,17 +34,29 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.R;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.Repository;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.HistoryFileInfo;
+import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +65,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-/** Sending photos, a video and music from the phone to the current frame, from its upload menu. */
+import javax.imageio.ImageIO;
+
+/**
+ * Sending to the current frame from its details screen's upload menu: a photo or a video taken
+ * with the camera, photos from the album, a video from the gallery and music; and the camera's
+ * avatar mode.
+ */
 @RunWith(AppTestRunner.class)
 public class SendMediaTest {
     private static final String FRAME = "PF10A2305001";
@@ -237,5 +259,83 @@ public class SendMediaTest {
         assertEquals(select.getString(R.string.text_frame_space_no), messageShown());
         assertTrue(cloudFiles(SMALL_FRAME, "music").isEmpty());
         assertTrue(history(SMALL_FRAME, 0).isEmpty());
+    }
+
+    /**
+     * The one file of this kind on the frame: listed in its history as this type, with the
+     * compressed thumbnail the history shows as the file's preview on the frame.
+     */
+    private void sentWithThumbnail(String kind, int type) throws Exception {
+        List<CloudModel.CloudFile> sent = cloudFiles(FRAME, kind);
+        assertEquals(1, sent.size());
+        HistoryFileInfo row = history(FRAME, 1).get(0);
+        assertEquals(type, row.getType());
+        assertEquals(sent.get(0).fileName, row.getTitle());
+        String preview = URI.create(sent.get(0).storageId.substring(sent.get(0).storageId.indexOf("##") + 2)).getPath();
+        File thumbnail = new File(row.getThumbnailsPath());
+        assertEquals("Thumbnail_" + new File(preview).getName(), thumbnail.getName());
+        assertArrayEquals(Files.readAllBytes(thumbnail.toPath()), cloud.blob(preview));
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraReachesTheFrameAndItsHistory() throws Exception {
+        AppTestSupport.addBackCamera();
+        Activity camera = fromUploadMenu(FRAME, 0);
+
+        camera.findViewById(R.id.camera_capture).performClick();
+
+        backToDetails(camera);
+        sentWithThumbnail("picture", 1);
+    }
+
+    /** Stands in for the device's encoder: a stopped recording leaves a video with a first frame. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowEncodingMediaRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(Paths.get(getOutputPath()), new byte[4096]);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            ShadowMediaMetadataRetriever.addFrame(getOutputPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowEncodingMediaRecorder.class)
+    public void aVideoRecordedWithTheCameraReachesTheFrameWithItsFirstFrame() throws Exception {
+        AppTestSupport.addBackCamera();
+        Activity camera = fromUploadMenu(FRAME, 0);
+        View capture = camera.findViewById(R.id.camera_capture);
+
+        // held down past the long-press time, then let go
+        capture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        capture.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        backToDetails(camera);
+        sentWithThumbnail("video", 2);
+        assertEquals(4096, cloudFiles(FRAME, "video").get(0).size);
+        BufferedImage thumbnail = ImageIO.read(new File(history(FRAME, 1).get(0).getThumbnailsPath()));
+        assertEquals(16, thumbnail.getWidth());
+        assertEquals(9, thumbnail.getHeight());
+    }
+
+    @Test
+    public void inAvatarModeTheCameraGivesBackThePathOfTheTakenPhoto() throws Exception {
+        AppTestSupport.addBackCamera();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraActivity.launcher(caller, 2001, Constants.ActionType.SelectAvatar);
+        Activity camera = AppTestSupport.startNext();
+
+        camera.findViewById(R.id.camera_capture).performClick();
+
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        File photo = new File(shadowOf(camera).getResultIntent().getStringExtra("path"));
+        assertTrue(photo.getPath(), photo.isFile() && photo.getParent().endsWith("QiuYuCamera/photo"));
     }
 }
