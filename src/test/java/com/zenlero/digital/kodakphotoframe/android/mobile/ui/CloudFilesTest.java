@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -239,6 +240,21 @@ public class CloudFilesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(used - picture.getSize(), cloud.frame(FRAME).usedSpace);
         assertEquals(Arrays.asList("/clip", "/song"), names(cloudAlbum()));
+    }
+
+    @Test
+    public void aFileTheServiceNoLongerHasIsNotDeletedAndTheScreenStays() throws Exception {
+        sendSongVideoAndPhoto();
+        CloudFileItemInfo picture = cloudAlbum().get(0);
+        cloud.removeFiles(Collections.singletonList(picture.getId()), Collections.singletonList("1"));
+
+        MediaPlayActivity screen = play(picture);
+        screen.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(screen.getString(R.string.text_delete_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     private static void idleFor(long millis) {
