@@ -66,11 +66,11 @@ public class PhotoFrameDetailsPresenter extends BasePresenter<PhotoFrameDetailsC
                 if (!CollectionUtils.isEmpty(cloudFileInfoResult.getObj().getMusic())) {
                     infoList.addAll(cloudFileInfoResult.getObj().getMusic());
                 }
-                // The display name runs from the last "/" (kept) up to the last "." (dropped). For
-                // example, ".../album/photo.jpg" becomes "/photo". A path with no "." after its
+                // The display name runs from after the last "/" up to the last "." (dropped). For
+                // example, ".../album/photo.jpg" becomes "photo". A path with no "." after its
                 // last "/" makes substring throw StringIndexOutOfBoundsException.
                 for (CloudFileItemInfo info : infoList) {
-                    info.setFileName(info.getResourceAddress().substring(info.getResourceAddress().lastIndexOf("/"), info.getResourceAddress().lastIndexOf(".")));
+                    info.setFileName(info.getResourceAddress().substring(info.getResourceAddress().lastIndexOf("/") + 1, info.getResourceAddress().lastIndexOf(".")));
                 }
                 mMvpView.getCloudFileSuccess(infoList);
             }

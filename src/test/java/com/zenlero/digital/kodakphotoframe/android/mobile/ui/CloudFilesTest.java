@@ -179,8 +179,8 @@ public class CloudFilesTest {
         List<CloudFileItemInfo> files = cloudAlbum();
 
         assertEquals(Arrays.asList(1, 3, 2), files.stream().map(CloudFileItemInfo::getType).collect(Collectors.toList()));
-        // the name runs from the address's last "/" (kept) to its last "."
-        assertEquals(Arrays.asList("/beach", "/clip", "/song"), names(files));
+        // the name runs from after the address's last "/" to its last "."
+        assertEquals(Arrays.asList("beach", "clip", "song"), names(files));
     }
 
     @Test
@@ -239,7 +239,7 @@ public class CloudFilesTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(used - picture.getSize(), cloud.frame(FRAME).usedSpace);
-        assertEquals(Arrays.asList("/clip", "/song"), names(cloudAlbum()));
+        assertEquals(Arrays.asList("clip", "song"), names(cloudAlbum()));
     }
 
     @Test
