@@ -60,10 +60,17 @@ public final class AppTestSupport {
     /**
      * Called by AppTestRunner before Robolectric starts the app, so that the start meets fresh
      * singletons and its push listener is JPushHelper's only one (JPushHelper's instance is final,
-     * so its listener list is emptied instead).
+     * so its listener list is emptied instead). ButterKnife's click debouncing (set up with the
+     * first main looper) is let through again: a test that ends right after a click leaves its
+     * re-enabling post unrun.
      */
     public static void resetBeforeStart() throws Exception {
         resetSingletons();
+        if (Looper.getMainLooper() != null) {
+            Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+        }
         Class<?> helper = Class.forName("com.zenlero.digital.common.photoframe.jpush.JPushHelper");
         Field listeners = helper.getDeclaredField("jPushListenerList");
         listeners.setAccessible(true);

@@ -149,11 +149,11 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         userName = mEt_user_name.getText().toString().trim();
         password = mEt_password.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
-            ToastUtils.showShortToast(R.string.text_password_nonull);
+            ToastUtils.showShortToast(R.string.text_identifier_nonull);
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.showShortToast(R.string.text_identifier_nonull);
+            ToastUtils.showShortToast(R.string.text_password_nonull);
             return;
         }
 
