@@ -356,7 +356,9 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
     protected void initData() {
 
 
-        // Requests the supported country list up front; the reply arrives as event 1 in smsResult.
+        // Requests the supported country list up front; the reply arrives as event 1 in smsResult,
+        // so the handler is registered first.
+        SMSSDK.registerEventHandler(eventHandler);
         SMSSDK.getSupportedCountries();
     }
 
@@ -380,9 +382,6 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
 
     @Override
     protected void initListener() {
-
-
-        SMSSDK.registerEventHandler(eventHandler);
 
 
         // The positions follow the order in getIosChoosData: 0 is the album and 1 is the camera.
