@@ -2,8 +2,8 @@ package com.zenlero.digital.kodakphotoframe.android.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 
 import com.zenlero.digital.cloudservice.CloudModel;
 import com.zenlero.digital.cloudservice.CloudService;
+import com.zenlero.digital.kodakphotoframe.android.mobile.dao.AppRoomDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -104,6 +105,18 @@ public final class AppTestSupport {
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Waits until a table of the app's database holds that many rows: the repositories insert on
+     * other threads, and a query that starts while they run may miss the last of them.
+     */
+    public static void waitForRows(String table, int count) throws InterruptedException {
+        waitFor(() -> {
+            try (Cursor cursor = AppRoomDatabase.getDatabase(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM " + table)) {
+                return cursor.moveToFirst() && cursor.getInt(0) == count;
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -52,6 +52,7 @@ public class RepositoryTest {
         repository.insert(row("SN-A", 100, "first"));
         repository.insert(row("SN-A", 200, "second"));
         repository.insert(row("SN-B", 300, "other"));
+        AppTestSupport.waitForRows("send_history_table", 3);
 
         AtomicReference<List<HistoryFileInfo>> frameA = new AtomicReference<>();
         repository.getAllSendHistoryInfo("SN-A", into(frameA));
@@ -83,6 +84,7 @@ public class RepositoryTest {
     @Test
     public void frameRegionComesBackAsItsLocale() throws Exception {
         RepositoryManager.getInstance().getDeviceLocalRepository().insert(new DeviceLocal("SN-A", Locale.CHINA));
+        AppTestSupport.waitForRows("device_local_table", 1);
 
         AtomicReference<List<DeviceLocal>> all = new AtomicReference<>();
         RepositoryManager.getInstance().getDeviceLocalRepository().queryAll(into(all));

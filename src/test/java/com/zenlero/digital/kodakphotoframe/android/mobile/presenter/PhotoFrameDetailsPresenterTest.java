@@ -34,6 +34,7 @@ public class PhotoFrameDetailsPresenterTest {
         RepositoryManager.getInstance().getSendHistoryRepository().insert(row(100, "a"));
         RepositoryManager.getInstance().getSendHistoryRepository().insert(row(100, "b"));
         RepositoryManager.getInstance().getSendHistoryRepository().insert(row(200, "c"));
+        AppTestSupport.waitForRows("send_history_table", 3);
 
         PhotoFrameDetailsPresenter presenter = new PhotoFrameDetailsPresenter();
         presenter.attachView(new PhotoFrameDetailsContract.View() {
