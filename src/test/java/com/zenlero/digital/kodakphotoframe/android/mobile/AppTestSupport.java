@@ -11,9 +11,11 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.ArrayMap;
 
 import com.zenlero.digital.cloudservice.CloudModel;
 import com.zenlero.digital.cloudservice.CloudService;
+import com.zenlero.digital.kodakphotoframe.android.mobile.manager.DataStaticManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,8 +61,8 @@ public final class AppTestSupport {
 
     /**
      * Called by AppTestRunner before Robolectric starts the app, so that the start meets fresh
-     * singletons and its push listener is JPushHelper's only one (JPushHelper's instance is final,
-     * so its listener list is emptied instead).
+     * singletons, no current frame or regions, and its push listener is JPushHelper's only one
+     * (JPushHelper's instance is final, so its listener list is emptied instead).
      */
     public static void resetBeforeStart() throws Exception {
         resetSingletons();
@@ -68,6 +70,8 @@ public final class AppTestSupport {
         Field listeners = helper.getDeclaredField("jPushListenerList");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(helper.getMethod("getInstance").invoke(null))).clear();
+        CustomApplication.currentDevice = null;
+        DataStaticManager.localeArrayMap = new ArrayMap<>();
     }
 
     /**
