@@ -107,8 +107,8 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
 
 
             tvAllTraffic.setText(getTrafficFormat(allSpace));
-            tvAvailableTraffic.setText(getTrafficFormat(usedSpace));
-            tvUsedTraffic.setText(getTrafficFormat(unusedSpace));
+            tvAvailableTraffic.setText(getTrafficFormat(unusedSpace));
+            tvUsedTraffic.setText(getTrafficFormat(usedSpace));
         }
     }
 
