@@ -15,6 +15,7 @@ import android.util.ArrayMap;
 
 import com.zenlero.digital.cloudservice.CloudModel;
 import com.zenlero.digital.cloudservice.CloudService;
+import com.zenlero.digital.kodakphotoframe.android.mobile.http.HttpClient;
 import com.zenlero.digital.kodakphotoframe.android.mobile.manager.DataStaticManager;
 
 import org.robolectric.Robolectric;
@@ -72,6 +73,18 @@ public final class AppTestSupport {
         ((List<?>) listeners.get(helper.getMethod("getInstance").invoke(null))).clear();
         CustomApplication.currentDevice = null;
         DataStaticManager.localeArrayMap = new ArrayMap<>();
+    }
+
+    /**
+     * Call after a test whose screens may still be waiting for the cloud service: lets the app's
+     * HTTP calls be answered and runs their replies now. The main looper outlives a test, so they
+     * would otherwise reach the next test's app (a late user reply stored in its preferences).
+     */
+    public static void settleRequests() throws InterruptedException {
+        waitFor(() -> HttpClient.Build.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && HttpClient.Build.getFileOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

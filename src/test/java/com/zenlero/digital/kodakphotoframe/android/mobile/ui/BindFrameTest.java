@@ -28,6 +28,7 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport;
 import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class BindFrameTest {
         CustomApplication.getInstance().setUserInfo(GsonUtil.gsonToBean(GsonUtil.gsonString(cloud.user(userId)), UserInfo.class));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.cl_home_add).performClick();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.settleRequests();
     }
 
     /** The name dialog after a bind: a name for the frame, then the main screen lists it so. */

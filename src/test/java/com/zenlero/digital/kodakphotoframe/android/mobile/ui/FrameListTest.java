@@ -35,6 +35,7 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.HistoryFileInfo;
 import com.zenlero.digital.kodakphotoframe.android.mobile.manager.DataStaticManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class FrameListTest {
         AppTestSupport.resetSingletons();
         cloud = AppTestSupport.cloudService();
         userId = ((CloudModel.User) cloud.addUser("owner@mail.example", null, "secret", "", "", "").obj).id;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.settleRequests();
     }
 
     /** Signed in: the user as the service's login reply gives it, with the given frames bound. */
