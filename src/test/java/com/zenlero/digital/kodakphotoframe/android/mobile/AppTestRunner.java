@@ -33,4 +33,17 @@ public class AppTestRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(AppTestSupport.class).getDeclaredMethod("resetBeforeStart").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
+
+    /** Lets the calls a test's screens left waiting be answered in that test, not the next one. */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            Class.forName(AppTestSupport.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
+                    .getDeclaredMethod("settleRequests").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            super.afterTest(method, bootstrappedMethod);
+        }
+    }
 }

@@ -11,10 +11,13 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.ArrayMap;
 
 import com.zenlero.digital.cloudservice.CloudModel;
 import com.zenlero.digital.cloudservice.CloudService;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.AppRoomDatabase;
+import com.zenlero.digital.kodakphotoframe.android.mobile.http.HttpClient;
+import com.zenlero.digital.kodakphotoframe.android.mobile.manager.DataStaticManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,10 +63,10 @@ public final class AppTestSupport {
 
     /**
      * Called by AppTestRunner before Robolectric starts the app, so that the start meets fresh
-     * singletons and its push listener is JPushHelper's only one (JPushHelper's instance is final,
-     * so its listener list is emptied instead). ButterKnife's click debouncing (set up with the
-     * first main looper) is let through again: a test that ends right after a click leaves its
-     * re-enabling post unrun.
+     * singletons, no current frame or regions, and its push listener is JPushHelper's only one
+     * (JPushHelper's instance is final, so its listener list is emptied instead). ButterKnife's
+     * click debouncing (set up with the first main looper) is let through again: a test that ends
+     * right after a click leaves its re-enabling post unrun.
      */
     public static void resetBeforeStart() throws Exception {
         resetSingletons();
@@ -76,6 +79,21 @@ public final class AppTestSupport {
         Field listeners = helper.getDeclaredField("jPushListenerList");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(helper.getMethod("getInstance").invoke(null))).clear();
+        CustomApplication.currentDevice = null;
+        DataStaticManager.localeArrayMap = new ArrayMap<>();
+    }
+
+    /**
+     * Called by AppTestRunner after each test, whose screens may still wait for the cloud service:
+     * lets the app's HTTP calls be answered and runs their replies now. The main looper outlives a
+     * test, so they would otherwise reach the next test's app (a late user reply stored in its
+     * preferences).
+     */
+    public static void settleRequests() throws InterruptedException {
+        waitFor(() -> HttpClient.Build.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && HttpClient.Build.getFileOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
