@@ -49,7 +49,6 @@ public final class CloudService {
     private static CloudService running;
 
     private final CloudModel model = new CloudModel();
-    private final List<HttpsServer> servers = new ArrayList<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "cloud service");
         thread.setDaemon(true);
@@ -71,21 +70,10 @@ public final class CloudService {
                 server.setExecutor(service.executor);
                 server.createContext("/", exchange -> service.handle(port, exchange));
                 server.start();
-                service.servers.add(server);
             }
             running = service;
         }
         return running.model;
-    }
-
-    public static synchronized void stop() {
-        if (running != null) {
-            for (HttpsServer server : running.servers) {
-                server.stop(0);
-            }
-            running.executor.shutdownNow();
-            running = null;
-        }
     }
 
     private static SSLContext sslContext() throws Exception {

@@ -167,9 +167,12 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
         deviceAdapter.setOnItemClickListener(new DeviceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(DeviceInfo deviceInfo) {
-                // Opening details needs a region in localeArrayMap for the app-wide current
-                // device, not the clicked one. Without it, a one-button dialog offers
-                // LocalActivity and the click goes no further.
+                currentDevice = deviceInfo;
+                // The clicked device becomes the app-wide current device first, so the region
+                // check and LocalActivity work on it; the bundle itself is empty.
+                CustomApplication.getInstance().setCurrentDevice(currentDevice);
+                // Opening details needs a region in localeArrayMap for the clicked device.
+                // Without it, a one-button dialog offers LocalActivity and the click goes no further.
                 if ( DataStaticManager.localeArrayMap.get(CustomApplication.getInstance().getCurrentDevice().getSn()) == null){
 
                     normalDialog.setBtnCount(NormalDialog.BtnCount.One);
@@ -182,11 +185,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
                     return;
                 }
 
-                currentDevice = deviceInfo;
                 Bundle bundle = new Bundle();
-                // The clicked device becomes the app-wide current device before navigating; the
-                // bundle itself is empty.
-                CustomApplication.getInstance().setCurrentDevice(currentDevice);
                 readyGo(PhotoFrameDetailsActivity.class,bundle);
 
             }

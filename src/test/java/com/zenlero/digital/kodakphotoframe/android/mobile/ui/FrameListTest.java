@@ -3,6 +3,7 @@ package com.zenlero.digital.kodakphotoframe.android.mobile.ui;
 import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,6 +264,25 @@ public class FrameListTest {
         waitFor(() -> DataStaticManager.localeArrayMap.get(FRAME).getCountry().equals("CN"));
         assertEquals(region + "(China)", text(menu(main, 0, null), R.id.tv_text));
         assertEquals("ali.service.example", songHost("second"));
+    }
+
+    @Test
+    public void lookingOverAFrameWithoutARegionAsksForTheTappedFramesRegion() throws Exception {
+        signIn(FRAME, OTHER_FRAME);
+        MainActivity main = startMain(2);
+
+        list(main).getChildAt(1).findViewById(R.id.btn_look_over).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.text_please_select_local), text(ask, R.id.tv_message));
+        ask.findViewById(R.id.tv_confirm).performClick();
+        chooseByLetterF((LocalActivity) AppTestSupport.startNext());
+        waitFor(() -> DataStaticManager.localeArrayMap.get(OTHER_FRAME) != null);
+        assertNull(DataStaticManager.localeArrayMap.get(FRAME));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        list(main).getChildAt(1).findViewById(R.id.btn_look_over).performClick();
+        PhotoFrameDetailsActivity details = (PhotoFrameDetailsActivity) AppTestSupport.startNext();
+        assertEquals("Photo Frame 7", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** A file of a send to a frame, in the phone's send history. */

@@ -83,13 +83,18 @@ public class RegisterAndResetPasswordTest {
         return last.substring(last.lastIndexOf(' ') + 1);
     }
 
-    /** Step one with the account (agreement ticked already), then its code: the password step. */
-    private void verify(RegisterActivity register, String account) throws Exception {
+    /** Step one with the account (agreement ticked already): the code step. */
+    private static void askCode(RegisterActivity register, String account) throws Exception {
         // SMSSDK answers on threads of its own: the country list asked for on start is in first
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("SMSSDK")));
         type(register, R.id.et_user_name, account);
         press(register, R.id.bt_next);
         waitFor(() -> shows(register, R.id.et_verification_code));
+    }
+
+    /** Step one with the account, then its code: the password step. */
+    private void verify(RegisterActivity register, String account) throws Exception {
+        askCode(register, account);
         type(register, R.id.et_verification_code, code(account));
         press(register, R.id.bt_next);
         waitFor(() -> shows(register, R.id.et_new_password));
@@ -164,6 +169,22 @@ public class RegisterAndResetPasswordTest {
         assertNull(created.email);
         assertEquals(register.getString(R.string.text_user), created.nickName);
         assertEquals(PHONE, PreferenceUtil.getInstance().getUserInfo().getCellNumber());
+    }
+
+    @Test
+    public void aWrongSmsCodeKeepsTheCodeStepAndTheRightOneGoesOn() throws Exception {
+        RegisterActivity register = openFromLogin(R.id.btn_registered);
+        press(register, R.id.iv_accept_select);
+        askCode(register, PHONE);
+
+        type(register, R.id.et_verification_code, "x" + code(PHONE));
+        press(register, R.id.bt_next);
+        waitFor(() -> register.getString(R.string.text_network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows(register, R.id.et_verification_code));
+        assertFalse(shows(register, R.id.et_new_password));
+        type(register, R.id.et_verification_code, code(PHONE));
+        press(register, R.id.bt_next);
+        waitFor(() -> shows(register, R.id.et_new_password));
     }
 
     @Test
