@@ -266,22 +266,29 @@ public class FrameListTest {
         assertEquals("ali.service.example", songHost("second"));
     }
 
+    /**
+     * Looks over a frame's row while the frame has no region: the screen asks for one, the region
+     * chosen is stored for that frame, and looking over again opens the frame's screen.
+     */
+    private static PhotoFrameDetailsActivity lookOverChoosingRegion(MainActivity main, int row, String sn) throws Exception {
+        list(main).getChildAt(row).findViewById(R.id.btn_look_over).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.text_please_select_local), text(ask, R.id.tv_message));
+        ask.findViewById(R.id.tv_confirm).performClick();
+        chooseByLetterF((LocalActivity) AppTestSupport.startNext());
+        waitFor(() -> DataStaticManager.localeArrayMap.get(sn) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        list(main).getChildAt(row).findViewById(R.id.btn_look_over).performClick();
+        return (PhotoFrameDetailsActivity) AppTestSupport.startNext();
+    }
+
     @Test
     public void lookingOverAFrameWithoutARegionAsksForTheTappedFramesRegion() throws Exception {
         signIn(FRAME, OTHER_FRAME);
         MainActivity main = startMain(2);
 
-        list(main).getChildAt(1).findViewById(R.id.btn_look_over).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.text_please_select_local), text(ask, R.id.tv_message));
-        ask.findViewById(R.id.tv_confirm).performClick();
-        chooseByLetterF((LocalActivity) AppTestSupport.startNext());
-        waitFor(() -> DataStaticManager.localeArrayMap.get(OTHER_FRAME) != null);
+        PhotoFrameDetailsActivity details = lookOverChoosingRegion(main, 1, OTHER_FRAME);
         assertNull(DataStaticManager.localeArrayMap.get(FRAME));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        list(main).getChildAt(1).findViewById(R.id.btn_look_over).performClick();
-        PhotoFrameDetailsActivity details = (PhotoFrameDetailsActivity) AppTestSupport.startNext();
         assertEquals("Photo Frame 7", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -309,16 +316,7 @@ public class FrameListTest {
         signIn(FRAME);
         MainActivity main = startMain(1);
 
-        list(main).getChildAt(0).findViewById(R.id.btn_look_over).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.text_please_select_local), text(ask, R.id.tv_message));
-        ask.findViewById(R.id.tv_confirm).performClick();
-        chooseByLetterF((LocalActivity) AppTestSupport.startNext());
-        waitFor(() -> DataStaticManager.localeArrayMap.get(FRAME) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        list(main).getChildAt(0).findViewById(R.id.btn_look_over).performClick();
-
-        PhotoFrameDetailsActivity details = (PhotoFrameDetailsActivity) AppTestSupport.startNext();
+        PhotoFrameDetailsActivity details = lookOverChoosingRegion(main, 0, FRAME);
         assertEquals("Photo Frame 10", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView sends = details.findViewById(R.id.recycle_cloud);
         waitFor(() -> sends.getChildCount() == 2 && cells(sends, 0).getChildCount() == 1 && cells(sends, 1).getChildCount() == 2);
