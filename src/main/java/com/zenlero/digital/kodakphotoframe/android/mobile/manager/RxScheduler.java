@@ -40,8 +40,9 @@ public class RxScheduler {
 
 
     /**
-     * doOnIOThread runs on the IO scheduler and its result is handed to doOnUIThread on the main
-     * thread. In RxJava 2, a null result becomes an error, so doOnUIThread is skipped and the
+     * doOnIOThread runs on the single background scheduler, so tasks run one after another in the
+     * order they were given, and its result is handed to doOnUIThread on the main thread in that
+     * order. In RxJava 2, a null result becomes an error, so doOnUIThread is skipped and the
      * error is printed.
      */
     public static <T> void doTask(final Task<T> task) {
@@ -50,7 +51,7 @@ public class RxScheduler {
             public T call() throws Exception {
                 return task.doOnIOThread();
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.single())
         .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> task.doOnUIThread(result), Throwable::printStackTrace);
     }

@@ -64,6 +64,7 @@ import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
@@ -189,6 +190,14 @@ public class SendMediaTest {
         List<HistoryFileInfo> rows = history(FRAME, 2);
         assertEquals(picked, names(rows, r -> ((HistoryFileInfo) r).getTitle()));
         assertEquals(1, rows.get(0).getType());
+        // the frame screen's history: one send whose two cells are photos (no video or music badge)
+        RecyclerView sends = details.findViewById(R.id.recycle_cloud);
+        waitFor(() -> {
+            RecyclerView cells = sends.getChildCount() == 1 ? sends.getChildAt(0).findViewById(R.id.recycle_media_item) : null;
+            return cells != null && cells.getChildCount() == 2 && IntStream.range(0, 2).allMatch(i ->
+                    cells.getChildAt(i).findViewById(R.id.iv_video).getVisibility() == View.GONE
+                            && cells.getChildAt(i).findViewById(R.id.tv_music).getVisibility() == View.GONE);
+        });
     }
 
     @Test
