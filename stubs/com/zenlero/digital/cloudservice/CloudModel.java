@@ -357,9 +357,9 @@ public final class CloudModel {
         }
     }
 
-    /** A file name for a URL: it needs a dot, since the app cuts names at the last one. */
+    /** A file name for a URL: the one sent, or a made-up one when none was sent. */
     private String name(String fileName) {
-        return isEmpty(fileName) || fileName.indexOf('.') < 0 ? "file" + nextId() + ".bin" : fileName.replace('/', '_');
+        return isEmpty(fileName) ? "file" + nextId() : fileName.replace('/', '_');
     }
 
     private String nextId() {

@@ -91,11 +91,15 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Every item gets only a bottom offset of mDividerHeight, whichever orientation was
-        // chosen.
+        // The gap is reserved where onDraw paints: right of each item for VERTICAL (drawVertical),
+        // below it otherwise (drawHorizontal).
         super.getItemOffsets(outRect, view, parent, state);
         //指定分割线的大小
-        outRect.set(0, 0, 0, mDividerHeight);
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, mDividerHeight, 0);
+        } else {
+            outRect.set(0, 0, 0, mDividerHeight);
+        }
     }
 
     @Override

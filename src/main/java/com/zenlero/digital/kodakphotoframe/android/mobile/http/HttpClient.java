@@ -188,9 +188,9 @@ public class HttpClient {
                         .addInterceptor(sRewriteCacheControlInterceptor)
                         .addNetworkInterceptor(sRewriteCacheControlInterceptor)
                         .addInterceptor(new ProgressInterceptor())
-                        .connectTimeout(20000, TimeUnit.SECONDS)
-                        .readTimeout(10000, TimeUnit.SECONDS)
-                        .writeTimeout(10000, TimeUnit.SECONDS)
+                        .connectTimeout(20000, TimeUnit.MILLISECONDS)
+                        .readTimeout(10000, TimeUnit.MILLISECONDS)
+                        .writeTimeout(10000, TimeUnit.MILLISECONDS)
                         .retryOnConnectionFailure(true);
 
                 mFileOkHttpClient = httpClientBuilder.build();

@@ -53,6 +53,11 @@ public class PhotoFrameDetailsPresenter extends BasePresenter<PhotoFrameDetailsC
                 if (mMvpView == null) {
                     return;
                 }
+                // A refusal carries no files: the view gets the service's message as a failure.
+                if (!cloudFileInfoResult.isSuccess()) {
+                    mMvpView.getCloudFileFailure(new Throwable(cloudFileInfoResult.getMsg()));
+                    return;
+                }
                 // Files are listed as pictures first, then videos, then music. Empty categories
                 // add nothing.
                 List<CloudFileItemInfo> infoList = new ArrayList<>();
@@ -67,10 +72,12 @@ public class PhotoFrameDetailsPresenter extends BasePresenter<PhotoFrameDetailsC
                     infoList.addAll(cloudFileInfoResult.getObj().getMusic());
                 }
                 // The display name runs from after the last "/" up to the last "." (dropped). For
-                // example, ".../album/photo.jpg" becomes "photo". A path with no "." after its
-                // last "/" makes substring throw StringIndexOutOfBoundsException.
+                // example, ".../album/photo.jpg" becomes "photo". With no "." after the last "/",
+                // the name runs to the end.
                 for (CloudFileItemInfo info : infoList) {
-                    info.setFileName(info.getResourceAddress().substring(info.getResourceAddress().lastIndexOf("/") + 1, info.getResourceAddress().lastIndexOf(".")));
+                    int begin = info.getResourceAddress().lastIndexOf("/") + 1;
+                    int end = info.getResourceAddress().lastIndexOf(".") < begin ? info.getResourceAddress().length() : info.getResourceAddress().lastIndexOf(".");
+                    info.setFileName(info.getResourceAddress().substring(begin, end));
                 }
                 mMvpView.getCloudFileSuccess(infoList);
             }

@@ -109,13 +109,11 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
                         }
                         if (userInfoResult.isSuccess()) {
                             // The app-wide user becomes the object the server returned. The view,
-                            // however, is given the caller's object.
+                            // however, is given the caller's object, with the server id copied in
+                            // first.
                             CustomApplication.getInstance().setUserInfo(userInfoResult.getObj());
-                            mMvpView.registerSuccess(RegisterPresenter.this.userInfo, CustomApplication.getInstance().getString(R.string.text_register_succeed));
-                            // The server id is copied into the caller's object only after
-                            // registerSuccess returns. Reading the id inside registerSuccess still
-                            // gives the old value.
                             RegisterPresenter.this.userInfo.setId(userInfoResult.getObj().getId());
+                            mMvpView.registerSuccess(RegisterPresenter.this.userInfo, CustomApplication.getInstance().getString(R.string.text_register_succeed));
                         } else if (userInfoResult.getCode().equals("209")) {
                             mMvpView.registerFailure(CustomApplication.getInstance().getString(R.string.text_user_exists));
                         } else {
@@ -128,7 +126,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
     /**
      * A null or empty avatarPath only changes the nickname. Otherwise the avatar is uploaded
      * first, and its icon URL plus the nickname are then saved through updateUserUserInfo. If the
-     * upload fails, no profile update is sent.
+     * upload fails or is refused, no profile update is sent and the view hears of the failure.
      */
     @Override
     public void updateUserAvatar(UserInfo userInfo, String avatarPath, String nickName) {
@@ -154,11 +152,17 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
                         @Override
                         public void onSuccess(Result<UserInfo> result) {
                             LogUtils.i("\u4e0a\u4f20\u5934\u50cf\u8fd4\u56de" + GsonUtil.gsonString(result));
+                            if (result == null || !result.isSuccess()) {
+                                if (mMvpView != null) {
+                                    mMvpView.updateInfoFailure(CustomApplication.getInstance().getString(R.string.text_update_info_failure));
+                                }
+                                return;
+                            }
                             // The icon URL comes from the user the upload response returns.
                             avatarUrl = result.getObj().getIcon();
-                            RegisterPresenter.this.userInfo.setIcon(avatarUrl);
-                            RegisterPresenter.this.userInfo.setNickName(nickName);
-                            updateUserUserInfo(RegisterPresenter.this.userInfo);
+                            userInfo.setIcon(avatarUrl);
+                            userInfo.setNickName(nickName);
+                            updateUserUserInfo(userInfo);
                         }
                     });
         }
@@ -166,7 +170,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
 
     @Override
     public void updateUserUserInfo(UserInfo userInfo) {
-        // Kept so that the success callback stores and reports exactly the object that was sent.
+        // The success callback stores and reports the parameter, exactly the object that was sent,
+        // even when a later call has replaced the field.
         this.userInfo = userInfo;
         HttpUserManager.getInstance().updateUserInfo(this.userInfo,
                 new HttpManager.CallBack<Result<String>>() {
@@ -185,8 +190,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
                         if (stringResult.isSuccess()) {
                             // The app-wide user is replaced only after the server accepts the
                             // update.
-                            CustomApplication.getInstance().setUserInfo(RegisterPresenter.this.userInfo);
-                            mMvpView.updateInfoSuccess(RegisterPresenter.this.userInfo, CustomApplication.getInstance().getString(R.string.text_update_info_success));
+                            CustomApplication.getInstance().setUserInfo(userInfo);
+                            mMvpView.updateInfoSuccess(userInfo, CustomApplication.getInstance().getString(R.string.text_update_info_success));
                         } else {
                             mMvpView.updateInfoFailure(CustomApplication.getInstance().getString(R.string.text_update_info_failure));
                         }

@@ -37,23 +37,30 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
             HttpUserManager.getInstance().uploadAvatar(user.getId(), uploadFile, new HttpManager.CallBack<Result<UserInfo>>() {
                 @Override
                 public void onError(Throwable e) {
-                    // Avatar upload failures are only logged. The view is not told and no profile
-                    // update follows.
+                    // The view is told of a failed upload, and no profile update follows.
                     LogUtils.i("上传头像失败" + e.getMessage());
+                    if (null != mMvpView) {
+                        mMvpView.updateInfoFailure(e);
+                    }
                 }
 
                 @Override
                 public void onSuccess(Result<UserInfo> userInfo) {
                     LogUtils.i("得到头像地址" + GsonUtil.gsonString(userInfo));
+                    // A refused upload is a failure too: no profile update follows.
+                    if (!userInfo.isSuccess()) {
+                        onError(new Throwable(userInfo.getMsg()));
+                        return;
+                    }
                     avatarUrl = userInfo.getObj().getIcon();
                     LogUtils.i("得到头像地址" + avatarUrl);
-                    // This reads the userInfo field at callback time, and any later call to either
-                    // update method replaces that field.
-                    UserInfoPresenter.this.userInfo.setIcon(avatarUrl);
-                    UserInfoPresenter.this.userInfo.setNickName(name);
+                    // This works on the user passed to this call, even when a later call to either
+                    // update method has replaced the field.
+                    user.setIcon(avatarUrl);
+                    user.setNickName(name);
                     // The returned icon URL and the requested name are then saved through a second
                     // request.
-                    updateUserUserInfo(UserInfoPresenter.this.userInfo, avatarUrl, name);
+                    updateUserUserInfo(user, avatarUrl, name);
                 }
             });
         });
@@ -81,8 +88,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
                 LogUtils.i("更新用户信息成功" + GsonUtil.gsonString(result));
                 if (null != mMvpView && result != null) {
                     if (result.isSuccess()) {
-                        CustomApplication.getInstance().setUserInfo(userInfo);
-                        mMvpView.updateInfoSuccess(userInfo, result);
+                        CustomApplication.getInstance().setUserInfo(user);
+                        mMvpView.updateInfoSuccess(user, result);
                     } else {
                         // The server message is wrapped in a Throwable, so transport and server
                         // failures share updateInfoFailure.

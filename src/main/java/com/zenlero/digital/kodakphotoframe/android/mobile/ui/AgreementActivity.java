@@ -115,6 +115,8 @@ public class AgreementActivity extends BaseAppCompatActivity {
                 }
             });
         }
+        // Timers paused when an earlier agreement screen closed run again.
+        wbContent.resumeTimers();
         wbContent.loadUrl(url);
     }
 
@@ -166,9 +168,9 @@ public class AgreementActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Clears history and cache, blanks the page and pauses timers before dropping the reference.
-     * pauseTimers acts on every WebView in the process. The null check makes a second call do
-     * nothing.
+     * Clears history and cache, blanks the page, pauses timers and destroys the view before
+     * dropping the reference. pauseTimers acts on every WebView in the process, so initView
+     * resumes them. The null check makes a second call do nothing.
      */
     public void destroyWebView() {
         if (wbContent != null) {
@@ -177,6 +179,7 @@ public class AgreementActivity extends BaseAppCompatActivity {
             wbContent.loadUrl("about:blank");
             wbContent.freeMemory();
             wbContent.pauseTimers();
+            wbContent.destroy();
             wbContent = null;
         }
     }

@@ -348,9 +348,13 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
             unBindDevice();
         }else {
             LogUtils.i("更新数据");
-            // The first device becomes current only when none is chosen. An existing choice is
-            // kept as is.
-            if ( CustomApplication.getInstance().getCurrentDevice() == null){
+            // The first device becomes current when none is chosen or the chosen one has left the
+            // list (unbound). Otherwise the choice is kept as is.
+            boolean listed = false;
+            for (DeviceInfo device : deviceList) {
+                listed |= CustomApplication.getInstance().getCurrentDevice() != null && device.getSn().equals(CustomApplication.getInstance().getCurrentDevice().getSn());
+            }
+            if (!listed){
                 CustomApplication.getInstance().setCurrentDevice(deviceList.get(0));
             }
             deviceAdapter.setListData(deviceList);

@@ -137,7 +137,10 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
                 Toast.makeText(activity, "兑换码不能为空！", Toast.LENGTH_LONG).show();
             } else {
 
-                activity.popupWindow = new PopupWindow(activity.getLayoutInflater().inflate(R.layout.popuwindow_loading, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                // One loading popup per screen, so a second tap while it shows reuses it.
+                if (activity.popupWindow == null) {
+                    activity.popupWindow = new PopupWindow(activity.getLayoutInflater().inflate(R.layout.popuwindow_loading, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                }
                 if (!activity.popupWindow.isShowing()) {
                     if (activity.toast != null) {
                         activity.toast.cancel();
@@ -211,8 +214,8 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * flag is cleared only in onError and after a device with a matching sn is applied on the UI
-     * thread. In every other case, later calls do nothing.
+     * flag is cleared when the query's answer or error arrives, and again after a device with a
+     * matching sn is applied on the UI thread. While it is set, later calls do nothing.
      */
     final void updateData(String userID, String sn, boolean isRefresh) {
         if(!flag) {
@@ -227,6 +230,8 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
 
                 @Override
                 public void onSuccess(Result<UserInfo> data) {
+                    // The query has ended, so later calls may send one again.
+                    flag = false;
                     // The device scan runs on a separate thread. The results are applied back on
                     // the UI thread in MatchThread.
                     List<DeviceInfo> deviceBeans = data.getObj().getDevices();

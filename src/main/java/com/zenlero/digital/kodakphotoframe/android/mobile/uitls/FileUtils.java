@@ -101,16 +101,16 @@ public class FileUtils {
                 return false;
             }
 
-            FileInputStream fis = new FileInputStream(oldPath);
-            FileOutputStream fos = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            while ((byteRead = fis.read(buffer)) != -1) {
-                fos.write(buffer, 0, byteRead);
-            }
+            // Both streams are closed even when opening the second one, a read or a write fails.
+            try (FileInputStream fis = new FileInputStream(oldPath);
+                 FileOutputStream fos = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1024];
+                while ((byteRead = fis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, byteRead);
+                }
 
-            fis.close();
-            fos.flush();
-            fos.close();
+                fos.flush();
+            }
 
             return true; // 复制单个文件成功
 

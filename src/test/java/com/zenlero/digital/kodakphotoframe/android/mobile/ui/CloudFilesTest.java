@@ -122,8 +122,18 @@ public class CloudFilesTest {
     }
 
     /** The frame's files as PhotoFrameDetailsPresenter.getCloudAlbum hands them to its view. */
+    @SuppressWarnings("unchecked")
     private List<CloudFileItemInfo> cloudAlbum() throws Exception {
-        AtomicReference<List<CloudFileItemInfo>> files = new AtomicReference<>();
+        Object answer = cloudAlbum(userId);
+        if (answer instanceof Throwable) {
+            throw new AssertionError((Throwable) answer);
+        }
+        return (List<CloudFileItemInfo>) answer;
+    }
+
+    /** What the presenter hands its view for this user's files on the frame: the list, or the failure. */
+    private Object cloudAlbum(String user) throws Exception {
+        AtomicReference<Object> files = new AtomicReference<>();
         PhotoFrameDetailsPresenter presenter = new PhotoFrameDetailsPresenter();
         presenter.attachView(new PhotoFrameDetailsContract.View() {
             @Override
@@ -133,7 +143,7 @@ public class CloudFilesTest {
 
             @Override
             public void getCloudFileFailure(Throwable throwable) {
-                throw new AssertionError(throwable);
+                files.set(throwable);
             }
 
             @Override
@@ -157,7 +167,7 @@ public class CloudFilesTest {
             }
         });
         // the presenter takes the frame first and hands the manager the user first
-        presenter.getCloudAlbum(FRAME, userId);
+        presenter.getCloudAlbum(FRAME, user);
         waitFor(() -> files.get() != null);
         return files.get();
     }
@@ -175,12 +185,19 @@ public class CloudFilesTest {
     @Test
     public void theAlbumListsPicturesThenVideosThenMusicNamedFromTheirAddresses() throws Exception {
         sendSongVideoAndPhoto();
+        UploadPhotoFile noExtension = new UploadPhotoFile("sunset", photo("sunset"), "Thumbnail_sunset", photo("Thumbnail_sunset"));
+        send(callBack -> HttpDeviceManager.getInstance().uploadPhotoFile(userId, FRAME, Collections.singletonList(noExtension), callBack));
 
         List<CloudFileItemInfo> files = cloudAlbum();
 
-        assertEquals(Arrays.asList(1, 3, 2), files.stream().map(CloudFileItemInfo::getType).collect(Collectors.toList()));
-        // the name runs from after the address's last "/" to its last "."
-        assertEquals(Arrays.asList("beach", "clip", "song"), names(files));
+        assertEquals(Arrays.asList(1, 1, 3, 2), files.stream().map(CloudFileItemInfo::getType).collect(Collectors.toList()));
+        // the name runs from after the address's last "/" to its last "." or, with none, to its end
+        assertEquals(Arrays.asList("beach", "sunset", "clip", "song"), names(files));
+    }
+
+    @Test
+    public void anAlbumTheServiceRefusesReachesTheViewAsAFailureWithItsMessage() throws Exception {
+        assertEquals("no such user or frame", ((Throwable) cloudAlbum("nobody")).getMessage());
     }
 
     @Test

@@ -172,6 +172,18 @@ public class FrameListTest {
     }
 
     @Test
+    public void unbindingTheCurrentFrameMakesTheFrameLeftCurrent() throws Exception {
+        signIn(FRAME, OTHER_FRAME);
+        MainActivity main = startMain(2);
+
+        menu(main, 1, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        waitFor(() -> list(main).getChildCount() == 1);
+        assertEquals(FRAME, CustomApplication.getInstance().getCurrentDevice().getSn());
+    }
+
+    @Test
     public void anUnbindPushReloadsTheOpenList() throws Exception {
         signIn(FRAME, OTHER_FRAME);
         MainActivity main = startMain(2);

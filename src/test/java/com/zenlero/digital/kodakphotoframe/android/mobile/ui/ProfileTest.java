@@ -218,6 +218,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void anAvatarTheServiceRefusesIsReportedAsAFailure() throws Exception {
+        signUpAndIn(EMAIL, null, "secret1");
+        AppTestSupport.addPhoto("face.png", "Pictures/");
+        UserInfoActivity profile = openProfile();
+        // the service no longer knows the account, so it refuses the avatar
+        cloud.reset();
+
+        chooseAvatarSource(profile, 0);
+        pickInAlbum(profile);
+        waitFor(() -> profile.getString(R.string.text_update_info_failure).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aNewNicknameIsStoredOnTheServiceAndThePhoneAndShown() throws Exception {
         String id = signUpAndIn(EMAIL, null, "secret1").getId();
         UserInfoActivity profile = openProfile();

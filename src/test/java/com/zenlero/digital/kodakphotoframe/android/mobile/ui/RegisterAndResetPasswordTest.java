@@ -100,6 +100,22 @@ public class RegisterAndResetPasswordTest {
         waitFor(() -> shows(register, R.id.et_new_password));
     }
 
+    /** The profile step's avatar from the camera, with its permissions granted. */
+    private static void avatarFromCamera(RegisterActivity register) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppTestSupport.addBackCamera();
+        press(register, R.id.tv_add_head);
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_choos);
+        shadowOf(Looper.getMainLooper()).idle();
+        choices.getChildAt(1).performClick();
+        IntentForResult toCamera = shadowOf(register).getNextStartedActivityForResult();
+        assertEquals(2001, toCamera.requestCode);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera.intent).setup().get();
+        camera.findViewById(R.id.camera_capture).performClick();
+        assertTrue(camera.isFinishing());
+        shadowOf(register).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
     @Test
     public void registeringByEmailChecksTheCodeAndPasswordThenSetsTheCameraAvatarAndNickname() throws Exception {
         RegisterActivity register = openFromLogin(R.id.btn_registered);
@@ -129,20 +145,7 @@ public class RegisterAndResetPasswordTest {
         CloudModel.User created = cloud.findUser(EMAIL, null);
         assertNotNull(created);
 
-        // the avatar from the camera, with its permissions granted
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        AppTestSupport.addBackCamera();
-        press(register, R.id.tv_add_head);
-        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_choos);
-        shadowOf(Looper.getMainLooper()).idle();
-        choices.getChildAt(1).performClick();
-        IntentForResult toCamera = shadowOf(register).getNextStartedActivityForResult();
-        assertEquals(2001, toCamera.requestCode);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera.intent).setup().get();
-        camera.findViewById(R.id.camera_capture).performClick();
-        assertTrue(camera.isFinishing());
-        shadowOf(register).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-
+        avatarFromCamera(register);
         type(register, R.id.et_nick_name, "Ann");
         press(register, R.id.bt_complete);
         waitFor(register::isFinishing);
@@ -169,6 +172,23 @@ public class RegisterAndResetPasswordTest {
         assertNull(created.email);
         assertEquals(register.getString(R.string.text_user), created.nickName);
         assertEquals(PHONE, PreferenceUtil.getInstance().getUserInfo().getCellNumber());
+    }
+
+    @Test
+    public void anAvatarTheServiceRefusesKeepsTheProfileStepWithTheUpdateFailure() throws Exception {
+        RegisterActivity register = openFromLogin(R.id.btn_registered);
+        press(register, R.id.iv_accept_select);
+        verify(register, PHONE);
+        type(register, R.id.et_new_password, "secret1");
+        press(register, R.id.bt_next);
+        waitFor(() -> shows(register, R.id.bt_complete));
+        avatarFromCamera(register);
+        // the service no longer knows the account, so it refuses the avatar
+        cloud.reset();
+
+        press(register, R.id.bt_complete);
+        waitFor(() -> register.getString(R.string.text_update_info_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
     }
 
     @Test

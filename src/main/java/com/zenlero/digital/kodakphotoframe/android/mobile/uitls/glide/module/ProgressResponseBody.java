@@ -69,8 +69,8 @@ public class ProgressResponseBody extends ResponseBody {
             } else {
                 totalBytesRead += bytesRead;
             }
-            // Example: 512 of 2048 bytes read gives 25.
-            int progress = (int) (100f * totalBytesRead / fullLength);
+            // Example: 512 of 2048 bytes read gives 25. An unknown length (-1) reports nothing new.
+            int progress = fullLength > 0 ? (int) (100f * totalBytesRead / fullLength) : currentProgress;
             // Looked up on every read, so a listener registered mid-download starts receiving
             // updates.
             listener = ProgressInterceptor.LISTENER_MAP.get(url);
