@@ -7,16 +7,16 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.zenlero.digital.common.photoframe.provider.ContextManager;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class JPushHelper implements JPushListener {
 
 	/**
-	 * Synchronized so that adds and removes from different threads do not corrupt the list.
+	 * Copy-on-write, so that adds and removes from any thread, or from a listener's own callback,
+	 * leave a dispatch in progress intact.
 	 */
-	private List<JPushListener> jPushListenerList = Collections.synchronizedList(new ArrayList<JPushListener>());
+	private List<JPushListener> jPushListenerList = new CopyOnWriteArrayList<JPushListener>();
 
 	private static class JPushHelperInstance {
 		/**

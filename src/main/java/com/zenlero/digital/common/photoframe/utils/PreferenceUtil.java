@@ -35,7 +35,7 @@ public class PreferenceUtil {
     }
 
     private Context mContext;
-    private static PreferenceUtil instance;
+    private static volatile PreferenceUtil instance;
     private static SharedPreferences sp;
 
     private PreferenceUtil(Context context) {

@@ -7,6 +7,7 @@ import android.net.Uri;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton that starts media scans and relays each completed scan to the registered
@@ -31,8 +32,9 @@ public class MediaScanner {
     }
     /**
      * Shared by every scan client. Each listener receives callbacks from all scans in progress.
+     * Copy-on-write, so listeners may be added or removed while a completion is being dispatched.
      */
-    private List<OnMediaScannerListener> onMediaScannerListenerList=new ArrayList<>();
+    private List<OnMediaScannerListener> onMediaScannerListenerList=new CopyOnWriteArrayList<>();
 
     public static class ScanFile{
         public String filePaths;
