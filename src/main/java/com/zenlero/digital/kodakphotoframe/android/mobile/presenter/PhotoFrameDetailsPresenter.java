@@ -75,9 +75,10 @@ public class PhotoFrameDetailsPresenter extends BasePresenter<PhotoFrameDetailsC
                 // example, ".../album/photo.jpg" becomes "photo". With no "." after the last "/",
                 // the name runs to the end.
                 for (CloudFileItemInfo info : infoList) {
-                    int begin = info.getResourceAddress().lastIndexOf("/") + 1;
-                    int end = info.getResourceAddress().lastIndexOf(".") < begin ? info.getResourceAddress().length() : info.getResourceAddress().lastIndexOf(".");
-                    info.setFileName(info.getResourceAddress().substring(begin, end));
+                    String address = info.getResourceAddress();
+                    int begin = address.lastIndexOf("/") + 1;
+                    int end = address.lastIndexOf(".") < begin ? address.length() : address.lastIndexOf(".");
+                    info.setFileName(address.substring(begin, end));
                 }
                 mMvpView.getCloudFileSuccess(infoList);
             }

@@ -350,9 +350,10 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
             LogUtils.i("更新数据");
             // The first device becomes current when none is chosen or the chosen one has left the
             // list (unbound). Otherwise the choice is kept as is.
+            DeviceInfo current = CustomApplication.getInstance().getCurrentDevice();
             boolean listed = false;
             for (DeviceInfo device : deviceList) {
-                listed |= CustomApplication.getInstance().getCurrentDevice() != null && device.getSn().equals(CustomApplication.getInstance().getCurrentDevice().getSn());
+                listed |= current != null && device.getSn().equals(current.getSn());
             }
             if (!listed){
                 CustomApplication.getInstance().setCurrentDevice(deviceList.get(0));

@@ -157,14 +157,20 @@ public class RegisterAndResetPasswordTest {
         assertEquals(created.icon, stored.getIcon());
     }
 
-    @Test
-    public void registeringByPhoneCreatesTheAccountWithTheNumberAndTheDefaultNickname() throws Exception {
+    /** Registration by phone up to its last step, the profile, with the account created. */
+    private RegisterActivity profileStepByPhone() throws Exception {
         RegisterActivity register = openFromLogin(R.id.btn_registered);
         press(register, R.id.iv_accept_select);
         verify(register, PHONE);
         type(register, R.id.et_new_password, "secret1");
         press(register, R.id.bt_next);
         waitFor(() -> shows(register, R.id.bt_complete));
+        return register;
+    }
+
+    @Test
+    public void registeringByPhoneCreatesTheAccountWithTheNumberAndTheDefaultNickname() throws Exception {
+        RegisterActivity register = profileStepByPhone();
         press(register, R.id.bt_complete);
 
         waitFor(register::isFinishing);
@@ -176,12 +182,7 @@ public class RegisterAndResetPasswordTest {
 
     @Test
     public void anAvatarTheServiceRefusesKeepsTheProfileStepWithTheUpdateFailure() throws Exception {
-        RegisterActivity register = openFromLogin(R.id.btn_registered);
-        press(register, R.id.iv_accept_select);
-        verify(register, PHONE);
-        type(register, R.id.et_new_password, "secret1");
-        press(register, R.id.bt_next);
-        waitFor(() -> shows(register, R.id.bt_complete));
+        RegisterActivity register = profileStepByPhone();
         avatarFromCamera(register);
         // the service no longer knows the account, so it refuses the avatar
         cloud.reset();
