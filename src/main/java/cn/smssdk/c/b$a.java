@@ -2,7 +2,6 @@ package cn.smssdk.c;
 
 import android.view.View;
 
-/* compiled from: AuthorizeDialog */
 class b$a implements View.OnClickListener {
     final b dialog;
 
@@ -10,8 +9,8 @@ class b$a implements View.OnClickListener {
      * Keeps the dialog whose button this handles; both the dismiss and the i callback go through
      * it.
      */
-    b$a(b bVar) {
-        this.dialog = bVar;
+    b$a(b dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -2,7 +2,6 @@ package cn.smssdk.c;
 
 import android.view.View;
 
-/* compiled from: AuthorizeDialog */
 class b$b implements View.OnClickListener {
     final b dialog;
 
@@ -10,8 +9,8 @@ class b$b implements View.OnClickListener {
      * Keeps the dialog whose button this handles; both the dismiss and the i callback go through
      * it.
      */
-    b$b(b bVar) {
-        this.dialog = bVar;
+    b$b(b dialog) {
+        this.dialog = dialog;
     }
 
     @Override
