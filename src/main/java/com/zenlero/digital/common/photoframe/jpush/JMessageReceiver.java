@@ -9,10 +9,10 @@ public class JMessageReceiver extends JPushMessageReceiver {
 
 
 	@Override
-	public void onRegister(Context context, String s) {
-		super.onRegister(context, s);
+	public void onRegister(Context context, String registerId) {
+		super.onRegister(context, registerId);
 		// Lets the SDK base class run first, then relays the id to every listener in JPushHelper.
-		JPushHelper.getInstance().onRegister(context, s);
+		JPushHelper.getInstance().onRegister(context, registerId);
 	}
 
 	@Override
