@@ -19,7 +19,7 @@ public class MediaScanner {
     /**
      * Locks on every call and creates the single instance on first use.
      */
-    public static MediaScanner getInstace(){
+    public static MediaScanner getInstance(){
         synchronized (MediaScanner.class){
             if (instance==null){
                 instance=new MediaScanner();
@@ -37,12 +37,12 @@ public class MediaScanner {
     private List<OnMediaScannerListener> onMediaScannerListenerList=new CopyOnWriteArrayList<>();
 
     public static class ScanFile{
-        public String filePaths;
-        public String mineType;
+        public String filePath;
+        public String mimeType;
 
-        public ScanFile(String filePath, String mineType) {
-            this.filePaths = filePath;
-            this.mineType = mineType;
+        public ScanFile(String filePath, String mimeType) {
+            this.filePath = filePath;
+            this.mimeType = mimeType;
         }
     }
 
@@ -55,15 +55,15 @@ public class MediaScanner {
     public void scanFiles(List<ScanFile> scanFiles,Context context){
         // Each call gets its own client and connection. The application context is passed to the
         // connection instead of the caller's context.
-        new SannerClient(context.getApplicationContext(),scanFiles).connectAndScan();
+        new ScannerClient(context.getApplicationContext(),scanFiles).connectAndScan();
     }
 
-    public class SannerClient implements MediaScannerConnection.MediaScannerConnectionClient{
+    public class ScannerClient implements MediaScannerConnection.MediaScannerConnectionClient{
         private MediaScannerConnection mediaScanConn ;
         private List<ScanFile> scanFiles=null;
         private List<ScanFile> filePaths=null;
 
-        public SannerClient(Context context, List<ScanFile> scanFiles) {
+        public ScannerClient(Context context, List<ScanFile> scanFiles) {
             this.scanFiles = scanFiles;
             mediaScanConn = new MediaScannerConnection(context, this);
         }
@@ -83,7 +83,7 @@ public class MediaScanner {
 
         // Collects files, descending into directories with the parent's mime type
         private void findFile(ScanFile scanFile){
-            File f=new File(scanFile.filePaths);
+            File f=new File(scanFile.filePath);
             if(f.isFile()){
                 filePaths.add(scanFile);
             }else{
@@ -93,7 +93,7 @@ public class MediaScanner {
                     return;
                 }
                 for(File item : files){
-                    ScanFile temp=new ScanFile(item.getAbsolutePath(),scanFile.mineType);
+                    ScanFile temp=new ScanFile(item.getAbsolutePath(),scanFile.mimeType);
                     findFile(temp);
                 }
             }
@@ -104,7 +104,7 @@ public class MediaScanner {
                 // Takes from the end, so files are scanned in reverse order of collection, one at
                 // a time.
                 ScanFile nextFile= filePaths.remove(filePaths.size()-1);
-                mediaScanConn.scanFile(nextFile.filePaths,nextFile.mineType);
+                mediaScanConn.scanFile(nextFile.filePath,nextFile.mimeType);
             }else{
                 mediaScanConn.disconnect();
             }
@@ -116,12 +116,12 @@ public class MediaScanner {
         }
 
         @Override
-        public void onScanCompleted(String s, Uri uri) {
+        public void onScanCompleted(String path, Uri uri) {
             // The next file is queued before listeners hear about this one. The last completion
             // comes after the disconnect.
             scanNext();
             for (OnMediaScannerListener onMediaScannerListener:onMediaScannerListenerList){
-                onMediaScannerListener.onScanCompleted(s,uri);
+                onMediaScannerListener.onScanCompleted(path,uri);
             }
         }
     }
