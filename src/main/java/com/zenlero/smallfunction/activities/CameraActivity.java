@@ -52,7 +52,7 @@ public class CameraActivity extends BaseAppCompatActivity {
         //设置视频保存路径
         jCameraView.setSaveVideoPath(Constants.getSavePath("video"));
         //设置只能录像或只能拍照或两种都可以
-        jCameraView.setFeatures(259);
+        jCameraView.setFeatures(JCameraView.BUTTON_STATE_BOTH);
         // 1600 * 1000 gives 1,600,000 as the quality value.
         jCameraView.setMediaQuality(1600 * 1000);
     }
