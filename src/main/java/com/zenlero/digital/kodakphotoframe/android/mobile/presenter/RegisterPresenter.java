@@ -9,6 +9,7 @@ import com.zenlero.digital.kodakphotoframe.android.base.utils.GsonUtil;
 import com.zenlero.digital.kodakphotoframe.android.base.utils.LogUtils;
 import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
+import com.zenlero.digital.kodakphotoframe.android.mobile.http.HttpCode;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.bean.Result;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.manager.HttpManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.manager.HttpUserManager;
@@ -54,7 +55,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
                         }
                         if (stringResult.isSuccess()) {
                             mMvpView.emailCaptchaSuccess(CustomApplication.getInstance().getString(R.string.text_send_success));
-                        } else if (stringResult.getCode().equals("213")) {
+                        } else if (stringResult.getCode().equals(HttpCode.CAPTCHA_SENT)) {
                             mMvpView.emailCaptchaSuccess(CustomApplication.getInstance().getString(R.string.text_code_exists));
                         } else {
                             mMvpView.emailCaptchaFailure(CustomApplication.getInstance().getString(R.string.text_send_failed));
@@ -114,7 +115,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View>
                             CustomApplication.getInstance().setUserInfo(userInfoResult.getObj());
                             RegisterPresenter.this.userInfo.setId(userInfoResult.getObj().getId());
                             mMvpView.registerSuccess(RegisterPresenter.this.userInfo, CustomApplication.getInstance().getString(R.string.text_register_succeed));
-                        } else if (userInfoResult.getCode().equals("209")) {
+                        } else if (userInfoResult.getCode().equals(HttpCode.USER_EXISTS)) {
                             mMvpView.registerFailure(CustomApplication.getInstance().getString(R.string.text_user_exists));
                         } else {
                             mMvpView.registerFailure(CustomApplication.getInstance().getString(R.string.text_register_failed));

@@ -10,6 +10,7 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.HistoryFileInfo;
+import com.zenlero.digital.kodakphotoframe.android.mobile.http.HttpCode;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.bean.Result;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.manager.HttpDeviceManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.manager.HttpManager;
@@ -92,7 +93,7 @@ public class UploadFilePresenter extends BasePresenter<UploadPhotoContract.View>
                         } else {
                             // Server code "215" gets the text_frame_space_no message. Every other
                             // failure code gets the generic upload-failed text.
-                            if (result.getCode().equals("215")) {
+                            if (result.getCode().equals(HttpCode.NOT_SPACE)) {
                                 mMvpView.uploadFileFailure(CustomApplication.getInstance().getString(R.string.text_frame_space_no));
                             } else {
                                 mMvpView.uploadFileFailure(CustomApplication.getInstance().getString(R.string.text_upload_failed));
@@ -150,7 +151,7 @@ public class UploadFilePresenter extends BasePresenter<UploadPhotoContract.View>
                                 RepositoryManager.getInstance().getSendHistoryRepository().insert(info);
                             }
                         } else {
-                            if (result.getCode().equals("215")) {
+                            if (result.getCode().equals(HttpCode.NOT_SPACE)) {
                                 mMvpView.uploadFileFailure(CustomApplication.getInstance().getString(R.string.text_frame_space_no));
                             } else {
                                 mMvpView.uploadFileFailure(CustomApplication.getInstance().getString(R.string.text_upload_failed));

@@ -8,6 +8,7 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.HistoryFileInfo;
+import com.zenlero.digital.kodakphotoframe.android.mobile.http.HttpCode;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.bean.Result;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.manager.HttpDeviceManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.manager.HttpManager;
@@ -56,7 +57,7 @@ public class UploadMusicPresenter extends BasePresenter<UploadMusicContract.View
                             RepositoryManager.getInstance().getSendHistoryRepository().insert(info);
                         }
                     } else {
-                        if (objectResult.getCode().equals("215")) {
+                        if (objectResult.getCode().equals(HttpCode.NOT_SPACE)) {
                             mMvpView.uploadFileFailure(CustomApplication.getInstance().getString(R.string.text_frame_space_no));
                         } else {
                             mMvpView.uploadFileFailure(CustomApplication.getInstance().getString(R.string.text_upload_failed));
