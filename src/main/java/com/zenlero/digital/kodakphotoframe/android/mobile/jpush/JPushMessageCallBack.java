@@ -9,6 +9,7 @@ import com.zenlero.digital.common.photoframe.jpush.JPushListener;
 import com.zenlero.digital.kodakphotoframe.android.base.utils.EventCenter;
 import com.zenlero.digital.kodakphotoframe.android.base.utils.LogUtils;
 import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
+import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,11 +28,12 @@ public class JPushMessageCallBack implements JPushListener {
     public static String deviceInfoDidUpdate = "9";
 
     @Override
-    public void onRegister(Context context, String s) {
-        LogUtils.i("[MyReceiver] 接收Registration Id : " + s + " ---- " + JPushInterface.getRegistrationID(context.getApplicationContext()));
-        // The stored ID is read back from JPushInterface, not taken from the callback argument s.
+    public void onRegister(Context context, String registrationId) {
+        LogUtils.i("[MyReceiver] 接收Registration Id : " + registrationId + " ---- " + JPushInterface.getRegistrationID(context.getApplicationContext()));
+        // The stored ID is read back from JPushInterface, not taken from the callback argument
+        // registrationId.
         CustomApplication.getInstance().getUserInfo().setJpushId(JPushInterface.getRegistrationID(context.getApplicationContext()));
-        LogUtils.i("注册极光" + s);
+        LogUtils.i("注册极光" + registrationId);
 
     }
 
@@ -43,11 +45,11 @@ public class JPushMessageCallBack implements JPushListener {
         String message = customMessage.message;
         String extra = customMessage.extra;
         LogUtils.i("[MyReceiver] 接收到推送下来的自定义消息:" + message + "//" + extra);
-        // Only the unbind code has an effect: it posts an EventCenter with code 1 and no data on
-        // the default EventBus. The other two codes only log.
+        // Only the unbind code has an effect: it posts an EventCenter with code UNBIND_BY_DEVICE and
+        // no data on the default EventBus. The other two codes only log.
         if (message.equals(unBindByDevice)) {
             LogUtils.i("[MyReceiver] unBindByDevice:" + message + "//" + extra);
-            EventBus.getDefault().post(new EventCenter<>(1, null));
+            EventBus.getDefault().post(new EventCenter<>(Constants.UNBIND_BY_DEVICE, null));
         } else if (message.equals(fileRemoveByDevice)) {
             LogUtils.i("[MyReceiver] fileRemoveByDevice:" + message + "//" + extra);
         } else if (message.equals(deviceInfoDidUpdate)) {
