@@ -1,6 +1,7 @@
 package com.zenlero.digital.kodakphotoframe.android.mobile.http;
 
 import com.zenlero.digital.common.photoframe.bean.DeviceInfo;
+import com.zenlero.digital.kodakphotoframe.android.base.helpers.Constants;
 import com.zenlero.digital.kodakphotoframe.android.base.utils.NetworkUtil;
 import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.api.BindApi;
@@ -223,10 +224,10 @@ public class HttpClient {
                             .removeHeader("Pragma")
                             .build();
                 } else {
-                    // Offline responses may be served stale for up to 60 * 60 * 24 = 86400
+                    // Offline responses may be served stale for up to CACHE_STALE_SEC = 86400
                     // seconds, which is one day.
                     return originalResponse.newBuilder()
-                            .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24)
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + Constants.CACHE_STALE_SEC)
                             .removeHeader("Pragma")
                             .build();
                 }
