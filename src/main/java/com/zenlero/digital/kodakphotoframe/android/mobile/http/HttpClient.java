@@ -150,7 +150,7 @@ public class HttpClient {
                 // interceptor, so it sees the request before the cache and the response coming
                 // from the network.
                 OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                        .addInterceptor(gethttpLoggingInterceptor())
+                        .addInterceptor(getHttpLoggingInterceptor())
                         .addInterceptor(sRewriteCacheControlInterceptor)
                         .addNetworkInterceptor(sRewriteCacheControlInterceptor)
                         .addInterceptor(new ProgressInterceptor())
@@ -163,10 +163,10 @@ public class HttpClient {
 
 
 
-        private static LoggingInterceptor gethttpLoggingInterceptor() {
+        private static LoggingInterceptor getHttpLoggingInterceptor() {
 
             // loggable(false) keeps this interceptor from printing anything.
-            LoggingInterceptor loggingInterceptor =new LoggingInterceptor
+            return new LoggingInterceptor
                     .Builder()
                     .loggable(false)
                     .setLevel(Level.BASIC)
@@ -174,8 +174,6 @@ public class HttpClient {
                     .request("request")
                     .response("response")
                     .build();
-
-            return loggingInterceptor;
         }
 
 
@@ -185,7 +183,7 @@ public class HttpClient {
         public static OkHttpClient getFileOkHttpClient() {
             if (mFileOkHttpClient == null) {
                 OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                        .addInterceptor(gethttpLoggingInterceptor())
+                        .addInterceptor(getHttpLoggingInterceptor())
                         .addInterceptor(sRewriteCacheControlInterceptor)
                         .addNetworkInterceptor(sRewriteCacheControlInterceptor)
                         .addInterceptor(new ProgressInterceptor())
@@ -257,12 +255,11 @@ public class HttpClient {
          */
         public static String getPhpFunction(Request request, String requestUrl) {
             try {
-                Buffer requestbuffer = new Buffer();
-                request.body().writeTo(requestbuffer);
-                String str = requestbuffer.readString(Charset.defaultCharset());
-                JSONObject jso = new JSONObject(str);
-                String function = jso.getString("f");
-                return function;
+                Buffer requestBuffer = new Buffer();
+                request.body().writeTo(requestBuffer);
+                String body = requestBuffer.readString(Charset.defaultCharset());
+                JSONObject json = new JSONObject(body);
+                return json.getString("f");
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (IOException e) {
