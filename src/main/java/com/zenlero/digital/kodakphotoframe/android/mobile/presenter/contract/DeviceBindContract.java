@@ -16,8 +16,8 @@ public interface DeviceBindContract {
     }
 
     interface View extends MvpView {
-        void bindDeviceSuccess(BindPair bindPair, String s);
+        void bindDeviceSuccess(BindPair bindPair, String message);
 
-        void bindDeviceFailure(String throwable);
+        void bindDeviceFailure(String message);
     }
 }

@@ -6,16 +6,16 @@ import com.zenlero.digital.kodakphotoframe.android.base.ui.MvpView;
 public interface LoginContract {
 
     interface Presenter {
-        void login(String loginNameDisplay, String plainText);
+        void login(String account, String password);
     }
 
     interface View extends MvpView {
 
         /**
-         * Both callbacks receive a funcTag string. Failure gets no user data and no exception.
+         * Both callbacks receive a message string. Failure gets no user data and no exception.
          */
-        void loginSuccess(UserInfo userInfo, String funcTag);
+        void loginSuccess(UserInfo userInfo, String message);
 
-        void loginFailure(String funcTag);
+        void loginFailure(String message);
     }
 }

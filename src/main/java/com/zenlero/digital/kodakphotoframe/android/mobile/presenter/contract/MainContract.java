@@ -15,7 +15,7 @@ public interface MainContract {
         /**
          * The name and password arrive here as plain text.
          */
-        void login(String namePlainText,String passPlainText);
+        void login(String userName,String password);
 
         void deleteDevice(String userId,String deviceId);
 

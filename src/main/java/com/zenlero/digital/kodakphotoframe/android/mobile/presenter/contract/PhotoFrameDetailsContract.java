@@ -12,9 +12,9 @@ import java.util.List;
  */
 public interface PhotoFrameDetailsContract {
     interface Presenter {
-        void getCloudAlbum(String userId, String deviceid);
+        void getCloudAlbum(String deviceSn, String userId);
 
-        void getSendHistory(String deviceId);
+        void getSendHistory(String deviceSn);
 
         /**
          * Takes a list of history entries, so several can be removed in one request.

@@ -24,37 +24,36 @@ public interface RegisterContract {
         void updateUserUserInfo(UserInfo userInfo);
 
         /**
-         * The update callbacks also receive a tag string, updateInfoSuccess as funcTag and
-         * updateInfoFailure as func.
+         * The update callbacks receive a message string, on success and on failure alike.
          */
-        void updateUserAvatar(UserInfo userInfo, String avatarPath, String func);
+        void updateUserAvatar(UserInfo userInfo, String avatarPath, String nickName);
 
     }
 
     interface View extends MvpView {
 
-        void registerSuccess(UserInfo userInfo, String funcTag);
+        void registerSuccess(UserInfo userInfo, String message);
 
-        void registerFailure(String loginName);
+        void registerFailure(String message);
 
-        void emailCaptchaSuccess(String loginName);
+        void emailCaptchaSuccess(String message);
 
-        void emailCaptchaFailure(String email);
+        void emailCaptchaFailure(String message);
 
-        void emailCaptchaCheckSuccess(String captcha);
+        void emailCaptchaCheckSuccess(String message);
 
-        void emailCaptchaCheckFailure(String captcha);
+        void emailCaptchaCheckFailure(String message);
 
         /**
          * Both reset routes report through this one pair of callbacks.
          */
-        void resetPassSuccess(String sms);
+        void resetPassSuccess(String message);
 
-        void resetPassFailure(String sms);
+        void resetPassFailure(String message);
 
-        void updateInfoSuccess(UserInfo userInfo,String funcTag);
+        void updateInfoSuccess(UserInfo userInfo,String message);
 
-        void updateInfoFailure(String func);
+        void updateInfoFailure(String message);
 
     }
 }

@@ -7,15 +7,15 @@ import java.util.List;
 
 public interface UploadMusicContract {
     interface Presenter {
-        void uploadFile(String userId, String deviceId,List<UploadMusicFile> list);
+        void uploadFile(String deviceSn, String userId,List<UploadMusicFile> list);
     }
 
     interface View extends MvpView {
 
         /**
-         * Progress is a single int, finishCount. Failure gets only a message string.
+         * Progress is a single int, the percentage sent. Failure gets only a message string.
          */
-        void uploadFileProgress(int finishCount);
+        void uploadFileProgress(int progress);
         void uploadFileSuccess();
 
         void uploadFileFailure(String msg);

@@ -12,15 +12,15 @@ public interface UploadPhotoContract {
          * Photos and videos upload through separate calls but report through the same three view
          * callbacks.
          */
-        void uploadPhotoFile(String userId, String deviceId,List<UploadPhotoFile> list);
+        void uploadPhotoFile(String deviceSn, String userId,List<UploadPhotoFile> list);
 
-        void uploadVideoFile(String userId, String deviceId,List<UploadVideoFile> list);
+        void uploadVideoFile(String deviceSn, String userId,List<UploadVideoFile> list);
 
     }
 
     interface View extends MvpView {
 
-        void uploadFileProgress(int finishCount);
+        void uploadFileProgress(int progress);
         void uploadFileSuccess();
 
         void uploadFileFailure(String msg);

@@ -11,16 +11,16 @@ public interface UserInfoContract {
     interface Presenter {
 
         /**
-         * Unlike RegisterContract, these calls take the user id and token explicitly. Success
+         * Unlike RegisterContract, these calls take the new icon and nickname explicitly. Success
          * returns a Result<String> together with the user info.
          */
-        void updateUserUserInfo(UserInfo userInfo,String userId,String token);
+        void updateUserUserInfo(UserInfo userInfo,String icon,String nickname);
 
         void resetPassByEmail(String email, String pass);
 
         void resetPassByCellNumber(String phone, String pass);
 
-        void updateUserAvatar(UserInfo userInfo, String avatarPath, String token);
+        void updateUserAvatar(UserInfo userInfo, String avatarPath, String nickName);
 
     }
 
@@ -29,9 +29,9 @@ public interface UserInfoContract {
 
         void updateInfoFailure(Throwable throwable);
 
-        void resetPassSuccess(String sms);
+        void resetPassSuccess(String message);
 
-        void resetPassFailure(String sms);
+        void resetPassFailure(String message);
 
 
     }
