@@ -37,13 +37,13 @@ public class LocalPresenter extends BasePresenter<LocalContract.View> implements
 
         RxScheduler.doOnIOThread(() -> {
             List<LocalInfo> result = new ArrayList<>();
-            Locale[] ls = Locale.getAvailableLocales();
-            ArrayMap<String, String> resultMapTwo = new ArrayMap<>();
+            Locale[] locales = Locale.getAvailableLocales();
+            ArrayMap<String, String> countryCodes = new ArrayMap<>();
 
-            for (Locale locale : ls) {
-                // resultMapTwo acts as a set of country codes already taken. The first locale
+            for (Locale locale : locales) {
+                // countryCodes acts as a set of country codes already taken. The first locale
                 // listed for a code supplies that entry's names.
-                if (!resultMapTwo.containsKey(locale.getCountry())) {
+                if (!countryCodes.containsKey(locale.getCountry())) {
 
                     if (!TextUtils.isEmpty(locale.getCountry())) {
                         // Search keeps a country if its display name contains the input, which is
@@ -61,7 +61,7 @@ public class LocalPresenter extends BasePresenter<LocalContract.View> implements
                                 }
                             }
                         }
-                        resultMapTwo.put(locale.getCountry(), locale.getCountry());
+                        countryCodes.put(locale.getCountry(), locale.getCountry());
                         LocalInfo item = new LocalInfo(locale.getDisplayCountry(Locale.ENGLISH), locale.getDisplayCountry(), locale);
                         // Skips entries with a blank country name and entries already in the list
                         // by LocalInfo equality.

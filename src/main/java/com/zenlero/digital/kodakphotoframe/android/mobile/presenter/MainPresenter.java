@@ -36,8 +36,8 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     }
 
     @Override
-    public void queryUserInfo(String deviceSn) {
-        HttpUserManager.getInstance().queryUserInfo(deviceSn, new HttpManager.CallBack<Result<UserInfo>>() {
+    public void queryUserInfo(String userId) {
+        HttpUserManager.getInstance().queryUserInfo(userId, new HttpManager.CallBack<Result<UserInfo>>() {
             @Override
             public void onError(Throwable t) {
                 // The detach check comes first, so a failure is not logged once the view is gone.

@@ -32,11 +32,11 @@ public class PhotoFrameDetailsPresenter extends BasePresenter<PhotoFrameDetailsC
 
     /**
      * Loads one cloud album and hands the view a single flat list of its files. The manager takes
-     * userIds before cloudAlbumId, the reverse of this method's order.
+     * userId before deviceSn, the reverse of this method's order.
      */
     @Override
-    public void getCloudAlbum(String cloudAlbumId,String userIds) {
-        HttpDeviceManager.getInstance().getCloudAlbum(userIds,cloudAlbumId, new HttpManager.CallBack<Result<CloudFileInfo>>() {
+    public void getCloudAlbum(String deviceSn,String userId) {
+        HttpDeviceManager.getInstance().getCloudAlbum(userId,deviceSn, new HttpManager.CallBack<Result<CloudFileInfo>>() {
             @Override
             public void onError(Throwable e) {
                 LogUtils.i("\u8bf7\u6c42\u5931\u8d25" + e.getMessage());
@@ -108,9 +108,9 @@ public class PhotoFrameDetailsPresenter extends BasePresenter<PhotoFrameDetailsC
     }
 
     @Override
-    public void getSendHistory(String userId) {
-        // Loads every send record for the user and groups them into one entry per send time.
-        RepositoryManager.getInstance().getSendHistoryRepository().getAllSendHistoryInfo(userId, new Repository.ObservableCallBack<List<HistoryFileInfo>>() {
+    public void getSendHistory(String deviceSn) {
+        // Loads every send record for the frame and groups them into one entry per send time.
+        RepositoryManager.getInstance().getSendHistoryRepository().getAllSendHistoryInfo(deviceSn, new Repository.ObservableCallBack<List<HistoryFileInfo>>() {
             @Override
             public void onError(Throwable e) {
                 if (mMvpView != null) {
@@ -133,9 +133,9 @@ public class PhotoFrameDetailsPresenter extends BasePresenter<PhotoFrameDetailsC
                                 if (sendHistoryInfoMap.containsKey(info.getCreateTime())) {
                                     sendHistoryInfoMap.get(info.getCreateTime()).getUploadFileInfoList().add(info);
                                 } else {
-                                    SendHistoryInfo values = new SendHistoryInfo(info.getCreateTime(), new ArrayList<HistoryFileInfo>());
-                                    values.getUploadFileInfoList().add(info);
-                                    sendHistoryInfoMap.put(info.getCreateTime(), values);
+                                    SendHistoryInfo sendHistoryInfo = new SendHistoryInfo(info.getCreateTime(), new ArrayList<HistoryFileInfo>());
+                                    sendHistoryInfo.getUploadFileInfoList().add(info);
+                                    sendHistoryInfoMap.put(info.getCreateTime(), sendHistoryInfo);
                                 }
                             }
                             return new ArrayList<>(sendHistoryInfoMap.values());

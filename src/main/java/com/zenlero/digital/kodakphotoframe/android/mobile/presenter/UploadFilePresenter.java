@@ -28,7 +28,7 @@ import java.util.List;
 public class UploadFilePresenter extends BasePresenter<UploadPhotoContract.View> implements UploadPhotoContract.Presenter {
 
     @Override
-    public void uploadPhotoFile(String sn, String token, List<UploadPhotoFile> uploadPhotoFiles) {
+    public void uploadPhotoFile(String sn, String userId, List<UploadPhotoFile> uploadPhotoFiles) {
         // Compression runs on the IO thread before the upload starts, so the request carries the
         // replaced files.
         RxScheduler.doOnIOThread(() -> {
@@ -51,7 +51,7 @@ public class UploadFilePresenter extends BasePresenter<UploadPhotoContract.View>
                     }
                 });
             }
-            HttpDeviceManager.getInstance().uploadPhotoFile(token, sn, uploadPhotoFiles, new HttpManager.FileCallBack<Result<Object>>() {
+            HttpDeviceManager.getInstance().uploadPhotoFile(userId, sn, uploadPhotoFiles, new HttpManager.FileCallBack<Result<Object>>() {
                 @Override
                 public void onProgress(long current, long total) {
                     if (null != mMvpView) {
@@ -106,13 +106,13 @@ public class UploadFilePresenter extends BasePresenter<UploadPhotoContract.View>
     }
 
     @Override
-    public void uploadVideoFile(String sn, String token, List<UploadVideoFile> uploadVideoFiles) {
+    public void uploadVideoFile(String sn, String userId, List<UploadVideoFile> uploadVideoFiles) {
         RxScheduler.doOnIOThread(() -> {
             for (UploadVideoFile file : uploadVideoFiles) {
                 // Only the thumbnail is compressed. The video file itself is sent unchanged.
                 file.setThumbnailFile(CompressorUtils.compressionThumbnail(file.getThumbnailFile()));
             }
-            HttpDeviceManager.getInstance().uploadVideoFile(token, sn, uploadVideoFiles, new HttpManager.FileCallBack<Result<Object>>() {
+            HttpDeviceManager.getInstance().uploadVideoFile(userId, sn, uploadVideoFiles, new HttpManager.FileCallBack<Result<Object>>() {
                 @Override
                 public void onProgress(long current, long total) {
                     if (null != mMvpView) {

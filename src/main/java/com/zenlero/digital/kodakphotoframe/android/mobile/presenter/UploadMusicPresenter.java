@@ -23,8 +23,8 @@ import java.util.List;
 public class UploadMusicPresenter extends BasePresenter<UploadMusicContract.View> implements UploadMusicContract.Presenter {
 
     @Override
-    public void uploadFile(String SN, String token, List<UploadMusicFile> uploadMusicFile) {
-        HttpDeviceManager.getInstance().uploadMusicFile(token, SN, uploadMusicFile, new HttpManager.FileCallBack<Result<Object>>() {
+    public void uploadFile(String sn, String userId, List<UploadMusicFile> uploadMusicFiles) {
+        HttpDeviceManager.getInstance().uploadMusicFile(userId, sn, uploadMusicFiles, new HttpManager.FileCallBack<Result<Object>>() {
             @Override
             public void onError(Throwable e) {
                 //上传失败
@@ -45,9 +45,9 @@ public class UploadMusicPresenter extends BasePresenter<UploadMusicContract.View
                     if (objectResult.isSuccess()) {
                         mMvpView.uploadFileSuccess();
                         long time = System.currentTimeMillis();
-                        for (UploadMusicFile p : uploadMusicFile) {
+                        for (UploadMusicFile p : uploadMusicFiles) {
                             HistoryFileInfo info = new HistoryFileInfo();
-                            info.setDeviceSn(SN);
+                            info.setDeviceSn(sn);
                             info.setCreateTime(time);
                             info.setTitle(p.getFileName());
                             // Type 3 marks music. These entries have no thumbnail, so an empty

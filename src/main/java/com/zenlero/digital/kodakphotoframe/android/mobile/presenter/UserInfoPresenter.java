@@ -45,14 +45,14 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
                 }
 
                 @Override
-                public void onSuccess(Result<UserInfo> userInfo) {
-                    LogUtils.i("得到头像地址" + GsonUtil.gsonString(userInfo));
+                public void onSuccess(Result<UserInfo> result) {
+                    LogUtils.i("得到头像地址" + GsonUtil.gsonString(result));
                     // A refused upload is a failure too: no profile update follows.
-                    if (!userInfo.isSuccess()) {
-                        onError(new Throwable(userInfo.getMsg()));
+                    if (!result.isSuccess()) {
+                        onError(new Throwable(result.getMsg()));
                         return;
                     }
-                    avatarUrl = userInfo.getObj().getIcon();
+                    avatarUrl = result.getObj().getIcon();
                     LogUtils.i("得到头像地址" + avatarUrl);
                     // This works on the user passed to this call, even when a later call to either
                     // update method has replaced the field.
