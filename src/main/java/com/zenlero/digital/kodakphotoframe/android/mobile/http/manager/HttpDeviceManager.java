@@ -100,12 +100,12 @@ public class HttpDeviceManager extends HttpManager {
     /**
      * 上传图片文件
      *
-     * @param userid   用户ID
+     * @param userId   用户ID
      * @param sn       设备SN
      * @param pictures 图片文件
      * @param callBack 回调
      */
-    public void uploadPhotoFile(final String userid, final String sn, final List<UploadPhotoFile> pictures,
+    public void uploadPhotoFile(final String userId, final String sn, final List<UploadPhotoFile> pictures,
                                 final FileCallBack<Result<Object>> callBack) {
         // Each photo adds four parts in this order: mainFile, previewFile, comment and Type. With
         // several photos these part names repeat once per file. sn and userid are appended only
@@ -120,7 +120,7 @@ public class HttpDeviceManager extends HttpManager {
             builder.addFormDataPart("Type", "1");
         }
         builder.addFormDataPart("sn", sn);
-        builder.addFormDataPart("userid", userid);
+        builder.addFormDataPart("userid", userId);
         MultipartBody multipartBody = builder.build();
 
         // Wraps the body so that the bytes written can be reported while it uploads. The listener
@@ -128,7 +128,7 @@ public class HttpDeviceManager extends HttpManager {
         // onProgress is called.
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(multipartBody, new ProgressRequestListener() {
             @Override
-            public void onRequestProgress(final long bytesWritten, final long contentLength, boolean done, long i) {
+            public void onRequestProgress(final long bytesWritten, final long contentLength, boolean done, long speedBytes) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -146,23 +146,23 @@ public class HttpDeviceManager extends HttpManager {
     /**
      * Uses the same part layout and endpoint as uploadPhotoFile, but marks every file with Type 3.
      */
-    public void uploadVideoFile(final String userid, final String sn, final List<UploadVideoFile> pictures,
+    public void uploadVideoFile(final String userId, final String sn, final List<UploadVideoFile> videos,
                                 final FileCallBack<Result<Object>> callBack) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
 
-        for (UploadVideoFile videoFile : pictures) {
+        for (UploadVideoFile videoFile : videos) {
             builder.addFormDataPart("mainFile", videoFile.getFileName(), RequestBody.create(MediaType.parse("multipart/form-data"), videoFile.getFile()));
             builder.addFormDataPart("previewFile", videoFile.getThumbnailsName(), RequestBody.create(MediaType.parse("multipart/form-data"), videoFile.getThumbnailFile()));
             builder.addFormDataPart("comment", TextUtils.isEmpty("comment") ? " " : "comment");
             builder.addFormDataPart("Type", "3");
         }
         builder.addFormDataPart("sn", sn);
-        builder.addFormDataPart("userid", userid);
+        builder.addFormDataPart("userid", userId);
         MultipartBody multipartBody = builder.build();
 
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(multipartBody, new ProgressRequestListener() {
             @Override
-            public void onRequestProgress(final long bytesWritten, final long contentLength, boolean done, long i) {
+            public void onRequestProgress(final long bytesWritten, final long contentLength, boolean done, long speedBytes) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -179,24 +179,24 @@ public class HttpDeviceManager extends HttpManager {
      * Music has no thumbnail file. previewFile is sent as a plain text field holding getInfoStr(),
      * and the body goes to the music endpoint with Type 2.
      */
-    public void uploadMusicFile(final String userid, final String sn, final List<UploadMusicFile> pictures,
+    public void uploadMusicFile(final String userId, final String sn, final List<UploadMusicFile> musics,
                                 final FileCallBack<Result<Object>> callBack) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
 
-        for (UploadMusicFile musicFile : pictures) {
+        for (UploadMusicFile musicFile : musics) {
             builder.addFormDataPart("mainFile", musicFile.getFileName(), RequestBody.create(MediaType.parse("multipart/form-data"), musicFile.getFile()));
             builder.addFormDataPart("previewFile", musicFile.getInfoStr());
             builder.addFormDataPart("comment", TextUtils.isEmpty("comment") ? " " : "comment");
             builder.addFormDataPart("Type", "2");
         }
         builder.addFormDataPart("sn", sn);
-        builder.addFormDataPart("userid", userid);
+        builder.addFormDataPart("userid", userId);
         MultipartBody multipartBody = builder.build();
         LogUtils.i(builder.toString() + "音乐信息" + multipartBody.toString());
 
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(multipartBody, new ProgressRequestListener() {
             @Override
-            public void onRequestProgress(final long bytesWritten, final long contentLength, boolean done, long i) {
+            public void onRequestProgress(final long bytesWritten, final long contentLength, boolean done, long speedBytes) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

@@ -40,17 +40,17 @@ public class HttpUserManager extends HttpManager {
     /**
      * 登录操作，可能使用邮箱或者手机号码登录都有可能
      *
-     * @param email    邮箱或手机号码
+     * @param account  邮箱或手机号码
      * @param password 密码
      * @param callBack 回调接口
      */
-    public void login(String email, String password, final CallBack<Result<UserInfo>> callBack) {
+    public void login(String account, String password, final CallBack<Result<UserInfo>> callBack) {
         // The one parameter holds either an email or a cell number. Anything VerifyUtils does not
         // accept as an email is sent as a cell number, and both paths hit the same login endpoint.
-        if (VerifyUtils.isEmail(email)) {
-            request(HttpClient.Build.getUserApi().loginByEmail(email, password), callBack);
+        if (VerifyUtils.isEmail(account)) {
+            request(HttpClient.Build.getUserApi().loginByEmail(account, password), callBack);
         } else {
-            request(HttpClient.Build.getUserApi().loginByCellNumber(email, password), callBack);
+            request(HttpClient.Build.getUserApi().loginByCellNumber(account, password), callBack);
         }
     }
 
@@ -147,32 +147,32 @@ public class HttpUserManager extends HttpManager {
      * 通过邮箱找回密码
      *
      * @param email    邮箱地址
-     * @param passWord 新密码
+     * @param password 新密码
      * @param callBack 回调
      */
-    public void resetPassByEmail(String email, String passWord, final CallBack<Result<String>> callBack) {
-        request(HttpClient.Build.getUserApi().resetPassByEmail(email, passWord), callBack);
+    public void resetPassByEmail(String email, String password, final CallBack<Result<String>> callBack) {
+        request(HttpClient.Build.getUserApi().resetPassByEmail(email, password), callBack);
     }
 
     /**
      * 通过手机号码找回密码
      *
-     * @param CellNumber 手机号码
-     * @param passWord   新密码
+     * @param cellNumber 手机号码
+     * @param password   新密码
      * @param callBack   回调
      */
-    public void resetPassByCellNumber(String CellNumber, String passWord, final CallBack<Result<String>> callBack) {
-        request(HttpClient.Build.getUserApi().resetPassByCellNumber(CellNumber, passWord), callBack);
+    public void resetPassByCellNumber(String cellNumber, String password, final CallBack<Result<String>> callBack) {
+        request(HttpClient.Build.getUserApi().resetPassByCellNumber(cellNumber, password), callBack);
     }
 
     /**
      * 通过账号id获取用户信息
      *
-     * @param userid   用户id
+     * @param userId   用户id
      * @param callBack 回调
      */
-    public void queryUserInfo(String userid, final CallBack<Result<UserInfo>> callBack) {
-        request(HttpClient.Build.getUserApi().queryUserInfo(userid), callBack);
+    public void queryUserInfo(String userId, final CallBack<Result<UserInfo>> callBack) {
+        request(HttpClient.Build.getUserApi().queryUserInfo(userId), callBack);
     }
 
 }
