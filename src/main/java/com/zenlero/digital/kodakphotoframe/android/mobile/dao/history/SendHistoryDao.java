@@ -27,7 +27,7 @@ public interface SendHistoryDao {
     Completable delete(HistoryFileInfo historyFileInfo);
 
     @Delete
-    Completable delete(List<HistoryFileInfo> historyFileInfo);
+    Completable delete(List<HistoryFileInfo> historyFileInfos);
 
     /**
      * This runs at once on the caller's thread, unlike the deferred Rx methods above.

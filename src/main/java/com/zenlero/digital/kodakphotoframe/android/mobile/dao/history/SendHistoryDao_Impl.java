@@ -126,7 +126,7 @@ public final class SendHistoryDao_Impl implements SendHistoryDao {
   }
 
   @Override
-  public Completable delete(final List<HistoryFileInfo> historyFileInfo) {
+  public Completable delete(final List<HistoryFileInfo> historyFileInfos) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -134,7 +134,7 @@ public final class SendHistoryDao_Impl implements SendHistoryDao {
         try {
           // Every row in the list is deleted inside one transaction, so either all go or none. An
           // empty list deletes nothing.
-          __deletionAdapterOfHistoryFileInfo.handleMultiple(historyFileInfo);
+          __deletionAdapterOfHistoryFileInfo.handleMultiple(historyFileInfos);
           __db.setTransactionSuccessful();
           return null;
         } finally {

@@ -13,12 +13,12 @@ import java.util.Locale;
 public class DeviceLocalConverters {
 
     @TypeConverter
-    public Locale stringToObject(String cloudAlbumBeans) {
-        return GsonUtil.gsonToBean(cloudAlbumBeans, Locale.class);
+    public Locale stringToObject(String json) {
+        return GsonUtil.gsonToBean(json, Locale.class);
     }
 
     @TypeConverter
-    public String objectToString(Locale cloudAlbumBeans) {
-        return GsonUtil.gsonString(cloudAlbumBeans);
+    public String objectToString(Locale locale) {
+        return GsonUtil.gsonString(locale);
     }
 }

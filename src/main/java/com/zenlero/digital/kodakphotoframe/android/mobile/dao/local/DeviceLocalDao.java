@@ -21,10 +21,10 @@ public interface DeviceLocalDao {
      * row holding the newer locale.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Completable insert(DeviceLocal deviceInfo);
+    Completable insert(DeviceLocal deviceLocal);
 
     @Delete
-    Completable delete(DeviceLocal deviceInfo);
+    Completable delete(DeviceLocal deviceLocal);
 
     @Query("delete from device_local_table where sn=:deviceSn")
     Completable deleteBySn(String deviceSn);

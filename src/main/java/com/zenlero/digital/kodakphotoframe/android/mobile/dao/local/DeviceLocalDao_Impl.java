@@ -105,7 +105,7 @@ public final class DeviceLocalDao_Impl implements DeviceLocalDao {
   }
 
   @Override
-  public Completable insert(final DeviceLocal deviceInfo) {
+  public Completable insert(final DeviceLocal deviceLocal) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -113,7 +113,7 @@ public final class DeviceLocalDao_Impl implements DeviceLocalDao {
         // skipped and endTransaction rolls back.
         __db.beginTransaction();
         try {
-          __insertionAdapterOfDeviceLocal.insert(deviceInfo);
+          __insertionAdapterOfDeviceLocal.insert(deviceLocal);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -124,13 +124,13 @@ public final class DeviceLocalDao_Impl implements DeviceLocalDao {
   }
 
   @Override
-  public Completable delete(final DeviceLocal deviceInfo) {
+  public Completable delete(final DeviceLocal deviceLocal) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __deletionAdapterOfDeviceLocal.handle(deviceInfo);
+          __deletionAdapterOfDeviceLocal.handle(deviceLocal);
           __db.setTransactionSuccessful();
           return null;
         } finally {

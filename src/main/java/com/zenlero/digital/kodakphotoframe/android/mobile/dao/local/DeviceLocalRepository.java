@@ -22,8 +22,8 @@ public class DeviceLocalRepository extends Repository {
     /**
      * No callback is passed, so the caller does not get the insert result.
      */
-    public void insert(DeviceLocal deviceInfo) {
-        completable(deviceLocalDao.insert(deviceInfo), true, null);
+    public void insert(DeviceLocal deviceLocal) {
+        completable(deviceLocalDao.insert(deviceLocal), true, null);
     }
 
     /**
