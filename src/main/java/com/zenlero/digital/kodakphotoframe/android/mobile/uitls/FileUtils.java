@@ -179,9 +179,8 @@ public class FileUtils {
      * 没带 . 号
      */
     public static String getFileExt(String filePath) {
-        String path = filePath;
         // Example: "/sdcard/clip.mp4" gives "mp4". A path without any dot gives "".
-        int i = path.lastIndexOf(".");
-        return !path.isEmpty() && i != -1 ? path.substring(i + 1) : "";
+        int i = filePath.lastIndexOf(".");
+        return !filePath.isEmpty() && i != -1 ? filePath.substring(i + 1) : "";
     }
 }
