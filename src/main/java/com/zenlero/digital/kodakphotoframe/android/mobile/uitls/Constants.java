@@ -33,7 +33,7 @@ public interface Constants {
     /**
      * photo album
      */
-    String INTENT_EXTRA_PHOTO_AlBUM = "photoAlbum";
+    String INTENT_EXTRA_PHOTO_ALBUM = "photoAlbum";
     String MUSIC_SEPARATOR = "musicSeparator";
 
     enum ActionType implements Serializable {

@@ -34,9 +34,9 @@ public class PhoneUtil {
      * code of 0.
      */
     public static int getCountryCode(Context context, String phoneNumber) {
-        Phonenumber.PhoneNumber phoneNumber1 = getStructedNumber(context, phoneNumber);
-        if (phoneNumber1 != null)
-            return phoneNumber1.getCountryCode();
+        Phonenumber.PhoneNumber structuredNumber = getStructedNumber(context, phoneNumber);
+        if (structuredNumber != null)
+            return structuredNumber.getCountryCode();
         return 0;
     }
 
