@@ -23,7 +23,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     private int mOrientation;
     private Drawable mDivider;
-    private Paint mPaint;;
+    private Paint mPaint;
     /**
      * Default 2 px applies only to the theme-drawable constructor; the other constructors
      * overwrite it.
