@@ -2,7 +2,6 @@ package com.zenlero.digital.kodakphotoframe.android.mobile.http.manager;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.zenlero.digital.common.photoframe.bean.BindPair;
 import com.zenlero.digital.common.photoframe.bean.CloudFileInfo;
@@ -115,7 +114,7 @@ public class HttpDeviceManager extends HttpManager {
         for (UploadPhotoFile photoFile : pictures) {
             builder.addFormDataPart("mainFile", photoFile.getFileName(), RequestBody.create(MediaType.parse("multipart/form-data"), photoFile.getFile()));
             builder.addFormDataPart("previewFile", photoFile.getThumbnailsName(), RequestBody.create(MediaType.parse("multipart/form-data"), photoFile.getThumbnailFile()));
-            builder.addFormDataPart("comment", TextUtils.isEmpty("comment") ? " " : "comment");
+            builder.addFormDataPart("comment", "comment");
             // Type marks the media kind. Photos send 1, videos send 3 and music sends 2.
             builder.addFormDataPart("Type", "1");
         }
@@ -153,7 +152,7 @@ public class HttpDeviceManager extends HttpManager {
         for (UploadVideoFile videoFile : videos) {
             builder.addFormDataPart("mainFile", videoFile.getFileName(), RequestBody.create(MediaType.parse("multipart/form-data"), videoFile.getFile()));
             builder.addFormDataPart("previewFile", videoFile.getThumbnailsName(), RequestBody.create(MediaType.parse("multipart/form-data"), videoFile.getThumbnailFile()));
-            builder.addFormDataPart("comment", TextUtils.isEmpty("comment") ? " " : "comment");
+            builder.addFormDataPart("comment", "comment");
             builder.addFormDataPart("Type", "3");
         }
         builder.addFormDataPart("sn", sn);
@@ -186,7 +185,7 @@ public class HttpDeviceManager extends HttpManager {
         for (UploadMusicFile musicFile : musics) {
             builder.addFormDataPart("mainFile", musicFile.getFileName(), RequestBody.create(MediaType.parse("multipart/form-data"), musicFile.getFile()));
             builder.addFormDataPart("previewFile", musicFile.getInfoStr());
-            builder.addFormDataPart("comment", TextUtils.isEmpty("comment") ? " " : "comment");
+            builder.addFormDataPart("comment", "comment");
             builder.addFormDataPart("Type", "2");
         }
         builder.addFormDataPart("sn", sn);
