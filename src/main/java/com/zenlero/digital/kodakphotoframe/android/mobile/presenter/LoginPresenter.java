@@ -14,8 +14,8 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.presenter.contract.Log
 public class LoginPresenter extends BasePresenter<LoginContract.View> implements LoginContract.Presenter {
 
     @Override
-    public void login(String phoneNumber, String password) {
-        HttpUserManager.getInstance().login(phoneNumber, password, new HttpManager.CallBack<Result<UserInfo>>() {
+    public void login(String account, String password) {
+        HttpUserManager.getInstance().login(account, password, new HttpManager.CallBack<Result<UserInfo>>() {
             @Override
             public void onError(Throwable t) {
                 LogUtils.i("登录失败" + t.getMessage());
