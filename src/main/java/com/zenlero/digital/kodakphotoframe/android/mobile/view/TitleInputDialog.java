@@ -1,11 +1,17 @@
 package com.zenlero.digital.kodakphotoframe.android.mobile.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liys.doubleclicklibrary.aspect.AspectDoubleClick;
 import com.zenlero.digital.kodakphotoframe.android.base.view.BaseDialog;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 带文本输入框的对话框
@@ -44,8 +50,8 @@ public class TitleInputDialog extends BaseDialog {
         mEt_input = findViewById(R.id.et_input);
         mTvConfirm = findViewById(R.id.tv_confirm);
         mTvCancel = findViewById(R.id.tv_cancel);
-        mTvConfirm.setOnClickListener(new TitleInputDialog$1(this));
-        mTvCancel.setOnClickListener(new TitleInputDialog$2(this));
+        mTvConfirm.setOnClickListener(new ConfirmClickListener(this));
+        mTvCancel.setOnClickListener(new CancelClickListener(this));
     }
 
     @Override
@@ -117,5 +123,136 @@ public class TitleInputDialog extends BaseDialog {
         void onCancelClick();
 
         void onConfirmClick(String input);
+    }
+
+    /**
+     * Confirm button handler; its body runs only if AspectDoubleClick lets the closure proceed.
+     */
+    static class ConfirmClickListener implements android.view.View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final TitleInputDialog dialog;
+
+        ConfirmClickListener(TitleInputDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        static final void onClickBody(ConfirmClickListener listener, View view, JoinPoint point) {
+            // Input is trimmed, so whitespace-only text arrives as an empty string.
+            if(listener.dialog.onInputClickListener != null) {
+                listener.dialog.onInputClickListener.onConfirmClick(listener.dialog.mEt_input.getText().toString().trim());
+            }
+
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+                AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
+                Object[] args = new Object[]{this, view, point};
+                aspect.onClickListener((new ConfirmClickClosure(args)).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                // Throwables from the advice pass through unchanged, since onClick cannot declare checked
+                // exceptions.
+                throw rethrow$(thrown);
+            }
+        }
+
+        // Rethrows a checked Throwable without declaring it
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("TitleInputDialog.java", ConfirmClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog$1", "android.view.View", "v", "", "void"), 44);
+        }
+
+        static {
+            // ajc$tjp_0 must exist before any click, because makeJP uses it.
+            ajc$preClinit();
+        }
+    }
+
+    /**
+     * Around-advice closure; run hands the saved listener, view and join point to onClickBody.
+     */
+    public static class ConfirmClickClosure extends AroundClosure{
+        public ConfirmClickClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            ConfirmClickListener.onClickBody((ConfirmClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Cancel button handler; its body runs only if AspectDoubleClick lets the closure proceed.
+     */
+    static class CancelClickListener implements android.view.View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final TitleInputDialog dialog;
+
+        CancelClickListener(TitleInputDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        static final void onClickBody(CancelClickListener listener, View view, JoinPoint point) {
+            // Closing first means text and title are already cleared when onCancelClick runs.
+            listener.dialog.dismiss();
+            if(listener.dialog.onInputClickListener != null) {
+                listener.dialog.onInputClickListener.onCancelClick();
+            }
+
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+                AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
+                Object[] args = new Object[]{this, view, point};
+                aspect.onClickListener((new CancelClickClosure(args)).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                // Throwables from the advice pass through unchanged, since onClick cannot declare checked
+                // exceptions.
+                throw rethrow$(thrown);
+            }
+        }
+
+        // Rethrows a checked Throwable without declaring it
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("TitleInputDialog.java", CancelClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog$2", "android.view.View", "v", "", "void"), 52);
+        }
+
+        static {
+            // ajc$tjp_0 must exist before any click, because makeJP uses it.
+            ajc$preClinit();
+        }
+    }
+
+    /**
+     * Around-advice closure; run hands the saved listener, view and join point to onClickBody.
+     */
+    public static class CancelClickClosure extends AroundClosure{
+        public CancelClickClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            CancelClickListener.onClickBody((CancelClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+            return null;
+        }
     }
 }
