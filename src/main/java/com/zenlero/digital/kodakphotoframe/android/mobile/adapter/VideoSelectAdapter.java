@@ -10,11 +10,16 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.liys.doubleclicklibrary.aspect.AspectDoubleClick;
 import com.zenlero.digital.kodakphotoframe.android.base.adapter.SimpleRecycleViewAdapter;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
 import com.zenlero.digital.media.android.tmediapicke.models.VideoInfo;
 
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 视频选择的adapter
@@ -70,7 +75,7 @@ public class VideoSelectAdapter extends SimpleRecycleViewAdapter<VideoInfo, Vide
                     .into(mIv_video);
 
             // info and position are captured at bind time. Each bind replaces the listener.
-            itemView.setOnClickListener(new VideoSelectAdapter$VideoSelectViewHolder$1(this, info, position));
+            itemView.setOnClickListener(new VideoClickListener(this, info, position));
 
         }
     }
@@ -81,5 +86,78 @@ public class VideoSelectAdapter extends SimpleRecycleViewAdapter<VideoInfo, Vide
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
+    }
+
+    /**
+     * Click handler for one video cell, run through AspectDoubleClick.
+     */
+    static class VideoClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0;
+        final VideoSelectAdapter.VideoSelectViewHolder this$1;
+        final VideoInfo val$info;
+        final int val$position;
+
+        static {
+            ajc$preClinit();
+        }
+
+        /**
+         * Built once at class load and reused for every click.
+         */
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("VideoSelectAdapter.java", VideoClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.VideoSelectAdapter$VideoSelectViewHolder$1", "android.view.View", "view", "", "void"), 57);
+        }
+
+        VideoClickListener(VideoSelectAdapter.VideoSelectViewHolder videoSelectViewHolder, VideoInfo videoInfo, int i) {
+            this.this$1 = videoSelectViewHolder;
+            this.val$info = videoInfo;
+            this.val$position = i;
+        }
+
+        /**
+         * Does nothing when no listener is set. The row's item view is passed on, not the view
+         * argument.
+         */
+        static final  void onClick_aroundBody0(VideoClickListener listener, View view, JoinPoint joinPoint) {
+            if (listener.this$1.adapter.onItemClickListener != null) {
+                listener.this$1.adapter.onItemClickListener.onItemClick(listener.this$1.itemView, listener.val$info, listener.val$position);
+            }
+        }
+
+        // Routes the click through the double-click aspect.
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            try {
+                JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+                AspectDoubleClick aspectOf = AspectDoubleClick.aspectOf();
+                Object[] state = {this, view, makeJP};
+                aspectOf.onClickListener(new VideoClickClosure(state).linkClosureAndJoinPoint(69648));
+            } catch (Throwable th) {
+                throw rethrow$(th);
+            }
+        }
+
+        /**
+         * Rethrows any Throwable unwrapped. The unchecked cast lets checked exceptions through as
+         * well.
+         */
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    public static class VideoClickClosure extends AroundClosure{
+        public VideoClickClosure(Object[] args) {
+            super(args);
+        }
+        @Override
+        public Object run(Object[] args) {
+            // state is {listener, view, join point} in the order onClick builds it. Returns null
+            // because onClick is void.
+            Object[] state = (Object[]) this.state;
+            VideoClickListener.onClick_aroundBody0((VideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }
