@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -263,7 +264,7 @@ public class AudioSelectActivity extends BaseMVPActivity<UploadMusicPresenter> i
             Object[] args = {this, view, joinPoint};
             // The body runs only if the aspect's onClickListener runs this closure; the argument
             // order must match what the closure reads.
-            aspect.onClickListener(new AudioSelectActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.onClickListener(new ClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Checked throwables from the aspect come back out unchanged and unwrapped.
             throw rethrow(thrown);
@@ -325,5 +326,19 @@ public class AudioSelectActivity extends BaseMVPActivity<UploadMusicPresenter> i
         // The cast is unchecked and erased, so the throwable leaves as it is; the return type lets
         // callers write "throw rethrow(...)".
         throw (T) thrown;
+    }
+
+    public static class ClickClosure extends AroundClosure {
+        public ClickClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            // The state order is activity, view, join point, the same order onClick packs into args.
+            AudioSelectActivity.onClick_aroundBody0((AudioSelectActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+            return  null;
+        }
     }
 }
