@@ -224,27 +224,27 @@ public class SendHistoryAdapter extends SimpleRecycleViewAdapter<SendHistoryInfo
      * to call it.
      */
     static class FileClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0;
-        final SendHistoryAdapter.SendHistoryItemAdapter.SendHistoryItemViewHolder this$2;
-        final int val$position;
-        final HistoryFileInfo val$historyFileInfo;
+        private static JoinPoint.StaticPart onClickJoinPoint;
+        final SendHistoryAdapter.SendHistoryItemAdapter.SendHistoryItemViewHolder holder;
+        final int position;
+        final HistoryFileInfo historyFileInfo;
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
         /**
          * Built once when the class loads and reused for every click.
          */
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("SendHistoryAdapter.java", FileClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.SendHistoryAdapter$SendHistoryItemAdapter$SendHistoryItemViewHolder$1", "android.view.View", "view", "", "void"), 133);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.SendHistoryAdapter$SendHistoryItemAdapter$SendHistoryItemViewHolder$1", "android.view.View", "view", "", "void"), 133);
         }
 
-        FileClickListener(SendHistoryAdapter.SendHistoryItemAdapter.SendHistoryItemViewHolder sendHistoryItemViewHolder, int i, HistoryFileInfo historyFileInfo) {
-            this.this$2 = sendHistoryItemViewHolder;
-            this.val$position = i;
-            this.val$historyFileInfo = historyFileInfo;
+        FileClickListener(SendHistoryAdapter.SendHistoryItemAdapter.SendHistoryItemViewHolder holder, int position, HistoryFileInfo historyFileInfo) {
+            this.holder = holder;
+            this.position = position;
+            this.historyFileInfo = historyFileInfo;
         }
 
         /**
@@ -252,18 +252,18 @@ public class SendHistoryAdapter extends SimpleRecycleViewAdapter<SendHistoryInfo
          * position. In Edit mode it toggles the file in selectedMap by thumbnail path and shows or
          * hides the mark at once, without a rebind.
          */
-        static final  void onClick_aroundBody0(FileClickListener listener, View view, JoinPoint joinPoint) {
+        static final  void handleClick(FileClickListener listener, View view, JoinPoint joinPoint) {
             LogUtils.i("点击了+mIvAlbum");
-            if (listener.this$2.itemAdapter.historyAdapter.actionType == SendHistoryAdapter.ActionType.Default) {
-                if (listener.this$2.itemAdapter.historyAdapter.itemListener != null) {
-                    listener.this$2.itemAdapter.historyAdapter.itemListener.onItemClick(listener.this$2.itemView, listener.this$2.itemAdapter.listData, listener.val$position, true);
+            if (listener.holder.itemAdapter.historyAdapter.actionType == SendHistoryAdapter.ActionType.Default) {
+                if (listener.holder.itemAdapter.historyAdapter.itemListener != null) {
+                    listener.holder.itemAdapter.historyAdapter.itemListener.onItemClick(listener.holder.itemView, listener.holder.itemAdapter.listData, listener.position, true);
                 }
-            } else if (listener.this$2.itemAdapter.historyAdapter.selectedMap.get(listener.val$historyFileInfo.getThumbnailsPath()) != null) {
-                listener.this$2.itemAdapter.historyAdapter.selectedMap.remove(listener.val$historyFileInfo.getThumbnailsPath());
-                listener.this$2.mTv_select.setVisibility(View.GONE);
+            } else if (listener.holder.itemAdapter.historyAdapter.selectedMap.get(listener.historyFileInfo.getThumbnailsPath()) != null) {
+                listener.holder.itemAdapter.historyAdapter.selectedMap.remove(listener.historyFileInfo.getThumbnailsPath());
+                listener.holder.mTv_select.setVisibility(View.GONE);
             } else {
-                listener.this$2.itemAdapter.historyAdapter.selectedMap.put(listener.val$historyFileInfo.getThumbnailsPath(), listener.val$historyFileInfo);
-                listener.this$2.mTv_select.setVisibility(View.VISIBLE);
+                listener.holder.itemAdapter.historyAdapter.selectedMap.put(listener.historyFileInfo.getThumbnailsPath(), listener.historyFileInfo);
+                listener.holder.mTv_select.setVisibility(View.VISIBLE);
             }
         }
 
@@ -273,12 +273,12 @@ public class SendHistoryAdapter extends SimpleRecycleViewAdapter<SendHistoryInfo
             try {
                 // The join point carries this listener and the clicked view so the aspect can inspect
                 // the call.
-                JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-                AspectDoubleClick aspectOf = AspectDoubleClick.aspectOf();
-                Object[] state = {this, view, makeJP};
-                aspectOf.onClickListener(new FileClickClosure(state).linkClosureAndJoinPoint(69648));
-            } catch (Throwable th) {
-                throw rethrow$(th);
+                JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+                AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
+                Object[] state = {this, view, joinPoint};
+                aspect.onClickListener(new FileClickClosure(state).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
             }
         }
 
@@ -286,7 +286,7 @@ public class SendHistoryAdapter extends SimpleRecycleViewAdapter<SendHistoryInfo
          * Erasure makes the cast unchecked, so any Throwable, checked or not, leaves onClick without
          * being wrapped.
          */
-        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
     }
@@ -303,7 +303,7 @@ public class SendHistoryAdapter extends SimpleRecycleViewAdapter<SendHistoryInfo
             // state is read in the order {listener, view, join point} that onClick builds, so both
             // must change together. Returns null because onClick is void.
             Object[] state = (Object[]) this.state;
-            FileClickListener.onClick_aroundBody0((FileClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+            FileClickListener.handleClick((FileClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
             return null;
         }
     }

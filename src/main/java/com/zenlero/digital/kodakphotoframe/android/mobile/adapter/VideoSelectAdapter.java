@@ -92,36 +92,36 @@ public class VideoSelectAdapter extends SimpleRecycleViewAdapter<VideoInfo, Vide
      * Click handler for one video cell, run through AspectDoubleClick.
      */
     static class VideoClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0;
-        final VideoSelectAdapter.VideoSelectViewHolder this$1;
-        final VideoInfo val$info;
-        final int val$position;
+        private static JoinPoint.StaticPart onClickJoinPoint;
+        final VideoSelectAdapter.VideoSelectViewHolder holder;
+        final VideoInfo info;
+        final int position;
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
         /**
          * Built once at class load and reused for every click.
          */
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("VideoSelectAdapter.java", VideoClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.VideoSelectAdapter$VideoSelectViewHolder$1", "android.view.View", "view", "", "void"), 57);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.VideoSelectAdapter$VideoSelectViewHolder$1", "android.view.View", "view", "", "void"), 57);
         }
 
-        VideoClickListener(VideoSelectAdapter.VideoSelectViewHolder videoSelectViewHolder, VideoInfo videoInfo, int i) {
-            this.this$1 = videoSelectViewHolder;
-            this.val$info = videoInfo;
-            this.val$position = i;
+        VideoClickListener(VideoSelectAdapter.VideoSelectViewHolder holder, VideoInfo info, int position) {
+            this.holder = holder;
+            this.info = info;
+            this.position = position;
         }
 
         /**
          * Does nothing when no listener is set. The row's item view is passed on, not the view
          * argument.
          */
-        static final  void onClick_aroundBody0(VideoClickListener listener, View view, JoinPoint joinPoint) {
-            if (listener.this$1.adapter.onItemClickListener != null) {
-                listener.this$1.adapter.onItemClickListener.onItemClick(listener.this$1.itemView, listener.val$info, listener.val$position);
+        static final  void handleClick(VideoClickListener listener, View view, JoinPoint joinPoint) {
+            if (listener.holder.adapter.onItemClickListener != null) {
+                listener.holder.adapter.onItemClickListener.onItemClick(listener.holder.itemView, listener.info, listener.position);
             }
         }
 
@@ -129,12 +129,12 @@ public class VideoSelectAdapter extends SimpleRecycleViewAdapter<VideoInfo, Vide
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             try {
-                JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-                AspectDoubleClick aspectOf = AspectDoubleClick.aspectOf();
-                Object[] state = {this, view, makeJP};
-                aspectOf.onClickListener(new VideoClickClosure(state).linkClosureAndJoinPoint(69648));
-            } catch (Throwable th) {
-                throw rethrow$(th);
+                JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+                AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
+                Object[] state = {this, view, joinPoint};
+                aspect.onClickListener(new VideoClickClosure(state).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
             }
         }
 
@@ -142,7 +142,7 @@ public class VideoSelectAdapter extends SimpleRecycleViewAdapter<VideoInfo, Vide
          * Rethrows any Throwable unwrapped. The unchecked cast lets checked exceptions through as
          * well.
          */
-        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
     }
@@ -156,7 +156,7 @@ public class VideoSelectAdapter extends SimpleRecycleViewAdapter<VideoInfo, Vide
             // state is {listener, view, join point} in the order onClick builds it. Returns null
             // because onClick is void.
             Object[] state = (Object[]) this.state;
-            VideoClickListener.onClick_aroundBody0((VideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+            VideoClickListener.handleClick((VideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
             return null;
         }
     }

@@ -48,7 +48,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class AudioSelectActivity extends BaseMVPActivity<UploadMusicPresenter> implements View.OnClickListener, UploadMusicContract.View, AudioCallbacks {
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     private TMediaData tMediaData;
 
@@ -67,15 +67,15 @@ public class AudioSelectActivity extends BaseMVPActivity<UploadMusicPresenter> i
     private NormalDialog normalDialog;
 
     static {
-        // Runs when the class loads, so ajc$tjp_0 is already set before the first onClick builds a
-        // join point from it.
-        ajc$preClinit();
+        // Runs when the class loads, so onClickJoinPoint is already set before the first onClick
+        // builds a join point from it.
+        initJoinPoints();
     }
 
     // Join point describing onClick, used by the double-click aspect
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("AudioSelectActivity.java", AudioSelectActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                         "com.zenlero.digital.kodakphotoframe.android.mobile.ui.AudioSelectActivity", "android.view.View",
                         "view", "", "void"), 175);
@@ -236,7 +236,7 @@ public class AudioSelectActivity extends BaseMVPActivity<UploadMusicPresenter> i
     /**
      * Actual click body, reached only through the closure that onClick passes to the aspect.
      */
-    static final void onClick_aroundBody0(AudioSelectActivity activity, View view, JoinPoint joinPoint) {
+    static final void handleClick(AudioSelectActivity activity, View view, JoinPoint joinPoint) {
         if (view.getId() == R.id.iv_return) {
             activity.finish();
         } else if (view.getId() == R.id.tv_x) {
@@ -259,7 +259,7 @@ public class AudioSelectActivity extends BaseMVPActivity<UploadMusicPresenter> i
     public void onClick(View view) {
         try {
             // The join point is built from the static part set up when the class loads.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
             Object[] args = {this, view, joinPoint};
             // The body runs only if the aspect's onClickListener runs this closure; the argument
@@ -337,7 +337,7 @@ public class AudioSelectActivity extends BaseMVPActivity<UploadMusicPresenter> i
         public Object run(Object[] args) {
             Object[] state = this.state;
             // The state order is activity, view, join point, the same order onClick packs into args.
-            AudioSelectActivity.onClick_aroundBody0((AudioSelectActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+            AudioSelectActivity.handleClick((AudioSelectActivity) state[0], (View) state[1], (JoinPoint) state[2]);
             return  null;
         }
     }

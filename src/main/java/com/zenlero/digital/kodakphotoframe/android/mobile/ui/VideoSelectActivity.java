@@ -51,7 +51,7 @@ public class VideoSelectActivity extends BaseAppCompatActivity implements View.O
     private List<VideoInfo> videoInfoList;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class VideoSelectActivity extends BaseAppCompatActivity implements View.O
     }
 
     // AspectJ join point for onClick, used by the double-click aspect
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("VideoSelectActivity.java", VideoSelectActivity.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.ui.VideoSelectActivity", "android.view.View", "view", "", "void"), 150);
 
@@ -186,10 +186,10 @@ public class VideoSelectActivity extends BaseAppCompatActivity implements View.O
      * The real click handling, reached through OnClickClosure. Only the return arrow acts, and
      * every other view is ignored.
      */
-    static final void onClickBody(VideoSelectActivity mainActivity, View view, JoinPoint joinPoint) {
+    static final void onClickBody(VideoSelectActivity activity, View view, JoinPoint joinPoint) {
         switch (view.getId()) {
             case R.id.iv_return:
-                mainActivity.finish();
+                activity.finish();
                 return;
             default:
                 return;
@@ -204,9 +204,9 @@ public class VideoSelectActivity extends BaseAppCompatActivity implements View.O
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
             aspect.onClickListener(new OnClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
+        } catch (Throwable thrown) {
             // Passes any Throwable through unchanged, without wrapping it in a RuntimeException.
-            throw rethrow(th);
+            throw rethrow(thrown);
         }
 
     }

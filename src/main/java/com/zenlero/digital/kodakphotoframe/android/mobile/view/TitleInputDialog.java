@@ -129,7 +129,7 @@ public class TitleInputDialog extends BaseDialog {
      * Confirm button handler; its body runs only if AspectDoubleClick lets the closure proceed.
      */
     static class ConfirmClickListener implements android.view.View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart onClickJoinPoint = null;
         final TitleInputDialog dialog;
 
         ConfirmClickListener(TitleInputDialog dialog) {
@@ -147,30 +147,30 @@ public class TitleInputDialog extends BaseDialog {
         @Override
         public void onClick(View view) {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, view);
                 AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
                 Object[] args = new Object[]{this, view, point};
                 aspect.onClickListener((new ConfirmClickClosure(args)).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 // Throwables from the advice pass through unchanged, since onClick cannot declare checked
                 // exceptions.
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         }
 
         // Rethrows a checked Throwable without declaring it
-        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
 
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("TitleInputDialog.java", ConfirmClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog$1", "android.view.View", "v", "", "void"), 44);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog$1", "android.view.View", "v", "", "void"), 44);
         }
 
         static {
-            // ajc$tjp_0 must exist before any click, because makeJP uses it.
-            ajc$preClinit();
+            // onClickJoinPoint must exist before any click, because makeJP uses it.
+            initJoinPoints();
         }
     }
 
@@ -194,7 +194,7 @@ public class TitleInputDialog extends BaseDialog {
      * Cancel button handler; its body runs only if AspectDoubleClick lets the closure proceed.
      */
     static class CancelClickListener implements android.view.View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart onClickJoinPoint = null;
         final TitleInputDialog dialog;
 
         CancelClickListener(TitleInputDialog dialog) {
@@ -213,30 +213,30 @@ public class TitleInputDialog extends BaseDialog {
         @Override
         public void onClick(View view) {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, view);
                 AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
                 Object[] args = new Object[]{this, view, point};
                 aspect.onClickListener((new CancelClickClosure(args)).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 // Throwables from the advice pass through unchanged, since onClick cannot declare checked
                 // exceptions.
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         }
 
         // Rethrows a checked Throwable without declaring it
-        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
 
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("TitleInputDialog.java", CancelClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog$2", "android.view.View", "v", "", "void"), 52);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog$2", "android.view.View", "v", "", "void"), 52);
         }
 
         static {
-            // ajc$tjp_0 must exist before any click, because makeJP uses it.
-            ajc$preClinit();
+            // onClickJoinPoint must exist before any click, because makeJP uses it.
+            initJoinPoints();
         }
     }
 
