@@ -302,7 +302,7 @@ public class SendHistoryAdapter extends SimpleRecycleViewAdapter<SendHistoryInfo
         public Object run(Object[] args) {
             // state is read in the order {listener, view, join point} that onClick builds, so both
             // must change together. Returns null because onClick is void.
-            Object[] state = (Object[]) this.state;
+            Object[] state = this.state;
             FileClickListener.handleClick((FileClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
             return null;
         }

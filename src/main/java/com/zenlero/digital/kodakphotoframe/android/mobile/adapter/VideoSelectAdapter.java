@@ -155,7 +155,7 @@ public class VideoSelectAdapter extends SimpleRecycleViewAdapter<VideoInfo, Vide
         public Object run(Object[] args) {
             // state is {listener, view, join point} in the order onClick builds it. Returns null
             // because onClick is void.
-            Object[] state = (Object[]) this.state;
+            Object[] state = this.state;
             VideoClickListener.handleClick((VideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
             return null;
         }

@@ -23,8 +23,7 @@ public class OnClickClosure extends AroundClosure {
     @Override public Object run(Object[] args) {
         Object[] state = this.state;
         if (state[0] instanceof VideoSelectActivity) {
-            Object[] objs = this.state;
-            VideoSelectActivity.onClickBody((VideoSelectActivity) objs[0], (View) objs[1], (JoinPoint) objs[2]);
+            VideoSelectActivity.onClickBody((VideoSelectActivity) state[0], (View) state[1], (JoinPoint) state[2]);
             return null;
         }
         TrafficExchangeActivity.handleClick((TrafficExchangeActivity)state[0], (View)state[1], (JoinPoint)state[2]);
