@@ -20,32 +20,32 @@ class DeviceMoreClickListener
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.DeviceAdapter$DeviceViewHolder$1", "android.view.View", "v", "", "void"), 58);
     }
 
-    DeviceMoreClickListener(DeviceAdapter.DeviceViewHolder devicevh, DeviceInfo deviceinfo) {
-        holder = devicevh;
-        device = deviceinfo;
+    DeviceMoreClickListener(DeviceAdapter.DeviceViewHolder holder, DeviceInfo device) {
+        this.holder = holder;
+        this.device = device;
     }
 
     /**
      * Does nothing when no OnItemClickListener is set on the adapter.
      */
-    static final void handleMoreClick(DeviceMoreClickListener listener, View view, JoinPoint joinpoint) {
+    static final void handleMoreClick(DeviceMoreClickListener listener, View view, JoinPoint joinPoint) {
         if (listener.holder.adapter.onItemClickListener != null)
             listener.holder.adapter.onItemClickListener.onItemMoreClick(listener.device);
     }
 
     @Override
     public void onClick(View view) {
-        AspectDoubleClick aspectdoubleclick;
-        JoinPoint joinpoint;
-        DeviceMoreClickListenerClosure close;
+        AspectDoubleClick aspect;
+        JoinPoint joinPoint;
+        DeviceMoreClickListenerClosure closure;
         try {
             // The join point carries this listener as target and the clicked view as argument.
-            joinpoint = Factory.makeJP(onClickJoinPoint, this, this, view);
-            aspectdoubleclick = AspectDoubleClick.aspectOf();
-            close = new DeviceMoreClickListenerClosure(new Object[]{this, view, joinpoint});
-            aspectdoubleclick.onClickListener(close.linkClosureAndJoinPoint(0x11010));
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            aspect = AspectDoubleClick.aspectOf();
+            closure = new DeviceMoreClickListenerClosure(new Object[]{this, view, joinPoint});
+            aspect.onClickListener(closure.linkClosureAndJoinPoint(0x11010));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
