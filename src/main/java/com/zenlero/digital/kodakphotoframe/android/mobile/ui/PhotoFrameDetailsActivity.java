@@ -131,20 +131,20 @@ public class PhotoFrameDetailsActivity extends BaseMVPActivity<PhotoFrameDetails
 
     @Override
     protected void permissionGranted() {
-        // All four launches use request code 2000. onActivityResult checks only that code, so an
+        // All four launches use REQUEST_PHOTO_CODE. onActivityResult checks only that code, so an
         // OK result from any of them shows the upload-completed dialog.
         switch (actionType) {
             case Camera:
-                CameraActivity.launcher(this, 2000, Constants.ActionType.UploadFile);
+                CameraActivity.launcher(this, Constants.REQUEST_PHOTO_CODE, Constants.ActionType.UploadFile);
                 break;
             case Album:
-                PhotoAlbumActivity.launcher(this, 2000, Constants.ActionType.UploadFile);
+                PhotoAlbumActivity.launcher(this, Constants.REQUEST_PHOTO_CODE, Constants.ActionType.UploadFile);
                 break;
             case Video:
-                readyGoForResult(VideoSelectActivity.class, 2000);
+                readyGoForResult(VideoSelectActivity.class, Constants.REQUEST_PHOTO_CODE);
                 break;
             case Music:
-                readyGoForResult(AudioSelectActivity.class, 2000);
+                readyGoForResult(AudioSelectActivity.class, Constants.REQUEST_PHOTO_CODE);
                 break;
             default:
         }
@@ -277,8 +277,8 @@ public class PhotoFrameDetailsActivity extends BaseMVPActivity<PhotoFrameDetails
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2000 is the request code used by every launch in permissionGranted.
-        if (requestCode == 2000 & resultCode == Activity.RESULT_OK) {
+        // REQUEST_PHOTO_CODE is the request code used by every launch in permissionGranted.
+        if (requestCode == Constants.REQUEST_PHOTO_CODE & resultCode == Activity.RESULT_OK) {
             normalDialog.setMessage(getString(R.string.text_upload_completed));
             normalDialog.show();
         }

@@ -766,9 +766,9 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2001 is the request code passed to both the album and the camera launcher. The returned
+        // REQUEST_AVATAR_CODE is the request code passed to both the album and the camera launcher. The returned
         // Intent is also handed back to this activity's caller through setResult.
-        if (requestCode == 2001) {
+        if (requestCode == Constants.REQUEST_AVATAR_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 setResult(RESULT_OK, data);
                 pathAvatar = data.getStringExtra("path");
@@ -784,10 +784,10 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
         // screen opens.
         switch (avatarActionType) {
             case Album:
-                PhotoAlbumActivity.launcher(this, 2001, Constants.ActionType.SelectAvatar);
+                PhotoAlbumActivity.launcher(this, Constants.REQUEST_AVATAR_CODE, Constants.ActionType.SelectAvatar);
                 break;
             case Camera:
-                CameraActivity.launcher(this, 2001, Constants.ActionType.SelectAvatar);
+                CameraActivity.launcher(this, Constants.REQUEST_AVATAR_CODE, Constants.ActionType.SelectAvatar);
                 break;
         }
     }

@@ -364,7 +364,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // request code used when picking a new avatar
-            case 2001:
+            case Constants.REQUEST_AVATAR_CODE:
                 // The picker's result is passed on to whoever started this screen. Then the chosen
                 // file is uploaded with the current nickname unchanged.
                 if (resultCode == Activity.RESULT_OK && data != null) {
@@ -437,13 +437,13 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
 
     @Override
     protected void permissionGranted() {
-        // Both sources start with request code 2001, which onActivityResult handles.
+        // Both sources start with REQUEST_AVATAR_CODE, which onActivityResult handles.
         switch (avatarActionType) {
             case Camera:
-                CameraActivity.launcher(this, 2001, Constants.ActionType.SelectAvatar);
+                CameraActivity.launcher(this, Constants.REQUEST_AVATAR_CODE, Constants.ActionType.SelectAvatar);
                 break;
             case Album:
-                PhotoAlbumActivity.launcher(this, 2001, Constants.ActionType.SelectAvatar);
+                PhotoAlbumActivity.launcher(this, Constants.REQUEST_AVATAR_CODE, Constants.ActionType.SelectAvatar);
                 break;
         }
     }

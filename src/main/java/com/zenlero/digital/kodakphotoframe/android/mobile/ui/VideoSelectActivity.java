@@ -103,8 +103,8 @@ public class VideoSelectActivity extends BaseAppCompatActivity implements View.O
             public void onItemClick(View view, VideoInfo info, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("video", info);
-                // 2000 equals Constants.REQUEST_CODE, the value onActivityResult matches against.
-                readyGoForResult(VideoEditActivity.class,2000,bundle);
+                // onActivityResult matches results against the same Constants.REQUEST_CODE.
+                readyGoForResult(VideoEditActivity.class,Constants.REQUEST_CODE,bundle);
                 LogUtils.i("选中的图片"+ GsonUtil.gsonString(info));
             }
         });

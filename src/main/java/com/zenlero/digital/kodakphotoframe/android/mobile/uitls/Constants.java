@@ -21,8 +21,8 @@ public interface Constants {
     int REQUEST_AVATAR_CODE = 2001;
 
     /**
-     * Same value as REQUEST_PHOTO_CODE. VideoSelectActivity starts the editor with a literal 2000
-     * and checks results against this constant.
+     * Same value as REQUEST_PHOTO_CODE. VideoSelectActivity starts the editor with this constant
+     * and checks results against it.
      */
     int REQUEST_CODE = 2000;
 
