@@ -138,7 +138,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
 
         // Only packages whose name contains "kodakphotoframe" wire up the push switch.
         if (isKodakphotoframe()) {
-            sw_push = (Switch) findViewById(R.id.sw_push);
+            sw_push = findViewById(R.id.sw_push);
             sw_push.setChecked(PreferenceUtil.getInstance().getIsPush());
         }
     }

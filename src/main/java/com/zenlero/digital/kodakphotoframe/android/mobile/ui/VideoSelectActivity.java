@@ -80,9 +80,9 @@ public class VideoSelectActivity extends BaseAppCompatActivity implements View.O
     protected void initView() {
         errorDisplay =  findViewById(R.id.text_view_error);
         errorDisplay.setVisibility(View.INVISIBLE);
-        mIv_return = (ImageView) findViewById(R.id.iv_return);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_video_select);
+        mIv_return = findViewById(R.id.iv_return);
+        progressBar = findViewById(R.id.progress_bar);
+        recyclerView = findViewById(R.id.recycle_video_select);
         recyclerView.setLayoutManager(new GridLayoutManager(this ,3));
         recyclerView.setAdapter(videoSelectAdapter);
     }
