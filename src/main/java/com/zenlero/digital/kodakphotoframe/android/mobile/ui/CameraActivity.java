@@ -106,7 +106,7 @@ public class CameraActivity extends BaseMVPActivity<UploadFilePresenter> impleme
                 // unused.
                 if (actionType == Constants.ActionType.SelectAvatar) {
                     Intent intent = new Intent();
-                    intent.putExtra("path", imgPath);
+                    intent.putExtra(Constants.actionDataTypePath, imgPath);
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (actionType == Constants.ActionType.UploadFile) {

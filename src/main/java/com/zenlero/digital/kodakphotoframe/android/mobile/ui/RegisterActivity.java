@@ -771,8 +771,8 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
         if (requestCode == Constants.REQUEST_AVATAR_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 setResult(RESULT_OK, data);
-                pathAvatar = data.getStringExtra("path");
-                LogUtils.i("头像文件地址" + data.getStringExtra("path"));
+                pathAvatar = data.getStringExtra(Constants.actionDataTypePath);
+                LogUtils.i("头像文件地址" + data.getStringExtra(Constants.actionDataTypePath));
                 GlideUtils.loadCircleImage(this, pathAvatar, R.mipmap.bg_user_def, R.mipmap.bg_user_def, mIv_head_portrait);
             }
         }

@@ -369,8 +369,8 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
                 // file is uploaded with the current nickname unchanged.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     setResult(Activity.RESULT_OK, data);
-                    pathAvatar = data.getStringExtra("path");
-                    LogUtils.i("头像文件地址" + data.getStringExtra("path"));
+                    pathAvatar = data.getStringExtra(Constants.actionDataTypePath);
+                    LogUtils.i("头像文件地址" + data.getStringExtra(Constants.actionDataTypePath));
                     mPresenter.updateUserAvatar(userInfo, pathAvatar, userInfo.getNickName());
                 }
                 break;
