@@ -13,6 +13,7 @@ import com.zenlero.digital.kodakphotoframe.android.base.adapter.SimpleRecycleVie
 import com.zenlero.digital.kodakphotoframe.android.base.utils.GlideUtils;
 import com.zenlero.digital.kodakphotoframe.android.base.utils.LogUtils;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
+import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class FrameDetailsAdapter extends SimpleRecycleViewAdapter<CloudFileItemI
                     GlideUtils.loadImage(context, null, R.mipmap.bg_music_def, R.mipmap.bg_music_def, mIv_icon);
                     mTv_music.setVisibility(View.VISIBLE);
                     // the music title precedes the "musicSeparator" marker
-                    mTv_music.setText(cloudFileItemInfo.getPreviewPic().substring(0, cloudFileItemInfo.getPreviewPic().indexOf("musicSeparator")));
+                    mTv_music.setText(cloudFileItemInfo.getPreviewPic().substring(0, cloudFileItemInfo.getPreviewPic().indexOf(Constants.MUSIC_SEPARATOR)));
                     mIv_video.setVisibility(View.GONE);
                     break;
                 case 3:

@@ -21,6 +21,7 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
 import com.zenlero.digital.kodakphotoframe.android.mobile.presenter.UploadMusicPresenter;
 import com.zenlero.digital.kodakphotoframe.android.mobile.presenter.contract.UploadMusicContract;
+import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.Constants;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.NormalDialog;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.ProgressUploadDialog;
 import com.zenlero.digital.media.android.tmediapicke.adapter.AudioSelectAdapter;
@@ -282,7 +283,7 @@ public class AudioSelectActivity extends BaseMVPActivity<UploadMusicPresenter> i
             // The name is the last path segment, e.g. "/sdcard/Music/a.mp3" gives "a.mp3"; the
             // description joins title, artist and duration with "musicSeparator", e.g.
             // "SongmusicSeparatorBandmusicSeparator180000".
-            uploadMusicFileList.add(new UploadMusicFile(file.getName(), file, audioInfo.getTitle() + "musicSeparator" + audioInfo.getArtist() + "musicSeparator" + audioInfo.getDuration()));
+            uploadMusicFileList.add(new UploadMusicFile(file.getName(), file, audioInfo.getTitle() + Constants.MUSIC_SEPARATOR + audioInfo.getArtist() + Constants.MUSIC_SEPARATOR + audioInfo.getDuration()));
         }
         LogUtils.i("选中的图片" + GsonUtil.gsonString(uploadMusicFileList));
         return uploadMusicFileList;
