@@ -48,7 +48,7 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
     private TextView etExchangeCode,tvName , tvAllTraffic, tvAvailableTraffic, tvUsedTraffic;
     private ConstraintLayout constraintLayout;
     private ProgressBar pbRefresh;
-    private Toast t;
+    private Toast refreshToast;
     private DeviceInfo currentDevice;
     private String deviceName;
 
@@ -59,7 +59,7 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
      * Static, so it is shared by every instance. While it is true, updateData() sends no new
      * query.
      */
-    private static boolean flag = false;
+    private static boolean querying = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,24 +214,24 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * flag is cleared when the query's answer or error arrives, and again after a device with a
-     * matching sn is applied on the UI thread. While it is set, later calls do nothing.
+     * querying is cleared when the query's answer or error arrives, and again after a device
+     * with a matching sn is applied on the UI thread. While it is set, later calls do nothing.
      */
     final void updateData(String userID, String sn, boolean isRefresh) {
-        if(!flag) {
-            flag = true;
+        if(!querying) {
+            querying = true;
             HttpUserManager.getInstance().queryUserInfo(userID, new HttpManager.CallBack<Result<UserInfo>>() {
                 @Override
                 public void onError(Throwable throwable) {
                     Toast.makeText(TrafficExchangeActivity.this, "请检查网络或服务器异常", Toast.LENGTH_SHORT).show();
-                    flag = false;
+                    querying = false;
                     startRefreshAnimation(pbRefresh, false);
                 }
 
                 @Override
                 public void onSuccess(Result<UserInfo> data) {
                     // The query has ended, so later calls may send one again.
-                    flag = false;
+                    querying = false;
                     // The device scan runs on a separate thread. The results are applied back on
                     // the UI thread in MatchThread.
                     List<DeviceInfo> deviceBeans = data.getObj().getDevices();
@@ -270,15 +270,15 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
                 for (DeviceInfo deviceBean : deviceBeans) {
                     if (deviceBean.getSn().equals(sn)) {
                         runOnUiThread(() -> {
-                            flag = false;
+                            querying = false;
                             setInfo(deviceBean);
                             if (isRefresh) {
-                                if (t != null) {
-                                    t.cancel();
+                                if (refreshToast != null) {
+                                    refreshToast.cancel();
                                 }
-                                t = Toast.makeText(TrafficExchangeActivity.this, "刷新成功", Toast.LENGTH_SHORT);
-                                t.setGravity(Gravity.CENTER, 0, 0);
-                                t.show();
+                                refreshToast = Toast.makeText(TrafficExchangeActivity.this, "刷新成功", Toast.LENGTH_SHORT);
+                                refreshToast.setGravity(Gravity.CENTER, 0, 0);
+                                refreshToast.show();
                             } else {
                                 // After an exchange, the code field is cleared; after a refresh, a
                                 // success toast is shown instead.
