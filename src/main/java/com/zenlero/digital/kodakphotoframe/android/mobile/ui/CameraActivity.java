@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class CameraActivity extends BaseMVPActivity<UploadFilePresenter> implements UploadPhotoContract.View {
     private JCameraView jCameraView;
-    private int features = 259;
+    private int features = JCameraView.BUTTON_STATE_BOTH;
     /**
      * Static, so launcher must set it before the activity starts; init reads it, and the value
      * stays for any later launch that skips launcher.
@@ -54,9 +54,9 @@ public class CameraActivity extends BaseMVPActivity<UploadFilePresenter> impleme
         // The feature value depends only on the action type, and initView applies it to the camera
         // view.
         if (actionType == Constants.ActionType.UploadFile) {
-            features = 259;
+            features = JCameraView.BUTTON_STATE_BOTH;
         } else {
-            features = 257;
+            features = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
         }
     }
 
