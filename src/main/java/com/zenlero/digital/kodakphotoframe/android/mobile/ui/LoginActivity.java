@@ -127,14 +127,14 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.tv_forget_pass:
-                bundle.putSerializable("action_type", RegisterActivity.ActionType.ForgetPassword);
+                bundle.putSerializable(RegisterActivity.ACTION_KEY, RegisterActivity.ActionType.ForgetPassword);
                 readyGo(RegisterActivity.class, bundle);
                 break;
             case R.id.btn_login:
                 loginAction();
                 break;
             case R.id.btn_registered:
-                bundle.putSerializable("action_type", RegisterActivity.ActionType.Register);
+                bundle.putSerializable(RegisterActivity.ACTION_KEY, RegisterActivity.ActionType.Register);
                 readyGo(RegisterActivity.class, bundle);
                 break;
             default:
