@@ -37,6 +37,7 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.manager.DataStaticMana
 import com.zenlero.digital.kodakphotoframe.android.mobile.presenter.MainPresenter;
 import com.zenlero.digital.kodakphotoframe.android.mobile.presenter.contract.MainContract;
 import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.FileUtils;
+import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.Constants;
 import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.QiuYuConstants;
 import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.ToastUtils;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.BottomSelectionDialog;
@@ -298,8 +299,8 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
      */
     @Override
     protected void onEventComing(EventCenter eventCenter) {
-        // Only event code 1 triggers a reload; other codes are ignored.
-        if (eventCenter.getEventCode() == 1){
+        // Only UNBIND_BY_DEVICE triggers a reload; other codes are ignored.
+        if (eventCenter.getEventCode() == Constants.UNBIND_BY_DEVICE){
             mPresenter.queryUserInfo(userId);
         }
 
