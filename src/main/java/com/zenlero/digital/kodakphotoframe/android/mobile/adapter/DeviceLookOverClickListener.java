@@ -17,7 +17,7 @@ class DeviceLookOverClickListener
 
     private static void initJoinPoints() {
         Factory factory = new Factory("DeviceAdapter.java", DeviceLookOverClickListener.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.DeviceAdapter$DeviceViewHolder$2", "android.view.View", "v", "", "void"), 67);
+        onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.DeviceLookOverClickListener", "android.view.View", "v", "", "void"), 67);
     }
 
     DeviceLookOverClickListener(DeviceAdapter.DeviceViewHolder holder, DeviceInfo device) {

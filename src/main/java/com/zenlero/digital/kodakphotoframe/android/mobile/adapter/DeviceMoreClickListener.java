@@ -17,7 +17,7 @@ class DeviceMoreClickListener
 
     private static void initJoinPoints() {
         Factory factory = new Factory("DeviceAdapter.java", DeviceMoreClickListener.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.DeviceAdapter$DeviceViewHolder$1", "android.view.View", "v", "", "void"), 58);
+        onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.DeviceMoreClickListener", "android.view.View", "v", "", "void"), 58);
     }
 
     DeviceMoreClickListener(DeviceAdapter.DeviceViewHolder holder, DeviceInfo device) {

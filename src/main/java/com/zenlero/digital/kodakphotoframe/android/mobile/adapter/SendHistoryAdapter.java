@@ -238,7 +238,7 @@ public class SendHistoryAdapter extends SimpleRecycleViewAdapter<SendHistoryInfo
          */
         private static void initJoinPoints() {
             Factory factory = new Factory("SendHistoryAdapter.java", FileClickListener.class);
-            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.SendHistoryAdapter$SendHistoryItemAdapter$SendHistoryItemViewHolder$1", "android.view.View", "view", "", "void"), 133);
+            onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.SendHistoryAdapter$FileClickListener", "android.view.View", "view", "", "void"), 133);
         }
 
         FileClickListener(SendHistoryAdapter.SendHistoryItemAdapter.SendHistoryItemViewHolder holder, int position, HistoryFileInfo historyFileInfo) {

@@ -106,7 +106,7 @@ public class VideoSelectAdapter extends SimpleRecycleViewAdapter<VideoInfo, Vide
          */
         private static void initJoinPoints() {
             Factory factory = new Factory("VideoSelectAdapter.java", VideoClickListener.class);
-            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.VideoSelectAdapter$VideoSelectViewHolder$1", "android.view.View", "view", "", "void"), 57);
+            onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.adapter.VideoSelectAdapter$VideoClickListener", "android.view.View", "view", "", "void"), 57);
         }
 
         VideoClickListener(VideoSelectAdapter.VideoSelectViewHolder holder, VideoInfo info, int position) {

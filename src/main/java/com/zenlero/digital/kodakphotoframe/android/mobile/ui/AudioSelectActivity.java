@@ -76,7 +76,7 @@ public class AudioSelectActivity extends BaseMVPActivity<UploadMusicPresenter> i
     // Join point describing onClick, used by the double-click aspect
     private static void initJoinPoints() {
         Factory factory = new Factory("AudioSelectActivity.java", AudioSelectActivity.class);
-        onClickJoinPoint = factory.makeSJP("method-execution",
+        onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
                 factory.makeMethodSig("1", "onClick",
                         "com.zenlero.digital.kodakphotoframe.android.mobile.ui.AudioSelectActivity", "android.view.View",
                         "view", "", "void"), 175);

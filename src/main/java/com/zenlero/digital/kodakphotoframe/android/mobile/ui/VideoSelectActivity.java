@@ -178,7 +178,7 @@ public class VideoSelectActivity extends BaseAppCompatActivity implements View.O
     // AspectJ join point for onClick, used by the double-click aspect
     private static void initJoinPoints() {
         Factory factory = new Factory("VideoSelectActivity.java", VideoSelectActivity.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.ui.VideoSelectActivity", "android.view.View", "view", "", "void"), 150);
+        onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.ui.VideoSelectActivity", "android.view.View", "view", "", "void"), 150);
 
 
     }

@@ -165,7 +165,7 @@ public class TitleInputDialog extends BaseDialog {
 
         private static void initJoinPoints() {
             Factory factory = new Factory("TitleInputDialog.java", ConfirmClickListener.class);
-            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog$1", "android.view.View", "v", "", "void"), 44);
+            onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog$ConfirmClickListener", "android.view.View", "v", "", "void"), 44);
         }
 
         static {
@@ -231,7 +231,7 @@ public class TitleInputDialog extends BaseDialog {
 
         private static void initJoinPoints() {
             Factory factory = new Factory("TitleInputDialog.java", CancelClickListener.class);
-            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog$2", "android.view.View", "v", "", "void"), 52);
+            onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog$CancelClickListener", "android.view.View", "v", "", "void"), 52);
         }
 
         static {
