@@ -147,13 +147,13 @@ public class PreferenceUtil {
     }
 
     public Map<String, String> getDeviceNameMap() {
-        String s = sp.getString(DEVICE_NAME_MAP, "");
-        LogUtils.i("获取设备名称信息"+s);
+        String json = sp.getString(DEVICE_NAME_MAP, "");
+        LogUtils.i("获取设备名称信息"+json);
         // Returns a new empty map when nothing is stored, so callers can put entries into it.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(json)) {
             return new ArrayMap<>();
         } else {
-            return GsonUtil.gsonToMaps(s, String.class);
+            return GsonUtil.gsonToMaps(json, String.class);
         }
     }
 
