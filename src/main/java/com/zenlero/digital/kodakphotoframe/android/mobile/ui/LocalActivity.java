@@ -94,11 +94,11 @@ public class LocalActivity extends BaseMVPActivity<LocalPresenter> implements Lo
     protected void initListener() {
         mSidebar_view.setOnSidebarViewListener(new SidebarView.OnSidebarViewListener() {
             @Override
-            public void onSelectItem(int index, String s) {
+            public void onSelectItem(int index, String letter) {
                 // Letters with no entry are ignored. The map yields an Integer, so without this
                 // check a missing letter would fail when unboxed into the int parameter.
-                if (localAdapter.getLettes().get(s) != null){
-                    moveToPosition(linearLayoutManager,mRecycle_local,localAdapter.getLettes().get(s));
+                if (localAdapter.getLettes().get(letter) != null){
+                    moveToPosition(linearLayoutManager,mRecycle_local,localAdapter.getLettes().get(letter));
                 }
             }
         });

@@ -60,6 +60,6 @@ public class SidebarView extends View {
     }
 
     public interface OnSidebarViewListener {
-        void onSelectItem(int index, String s);
+        void onSelectItem(int index, String letter);
     }
 }
