@@ -119,6 +119,11 @@ public class TitleInputDialog extends BaseDialog {
         this.onInputClickListener = onInputClickListener;
     }
 
+    // Rethrows a checked Throwable without declaring it; both click listeners below use it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     public interface OnInputClickListener {
         void onCancelClick();
 
@@ -156,11 +161,6 @@ public class TitleInputDialog extends BaseDialog {
                 // exceptions.
                 throw rethrow(thrown);
             }
-        }
-
-        // Rethrows a checked Throwable without declaring it
-        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-            throw (T) thrown;
         }
 
         private static void initJoinPoints() {
@@ -222,11 +222,6 @@ public class TitleInputDialog extends BaseDialog {
                 // exceptions.
                 throw rethrow(thrown);
             }
-        }
-
-        // Rethrows a checked Throwable without declaring it
-        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-            throw (T) thrown;
         }
 
         private static void initJoinPoints() {
