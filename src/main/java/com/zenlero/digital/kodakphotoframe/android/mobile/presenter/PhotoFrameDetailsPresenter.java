@@ -77,7 +77,10 @@ public class PhotoFrameDetailsPresenter extends BasePresenter<PhotoFrameDetailsC
                 for (CloudFileItemInfo info : infoList) {
                     String address = info.getResourceAddress();
                     int begin = address.lastIndexOf("/") + 1;
-                    int end = address.lastIndexOf(".") < begin ? address.length() : address.lastIndexOf(".");
+                    int end = address.lastIndexOf(".");
+                    if (end < begin) {
+                        end = address.length();
+                    }
                     info.setFileName(address.substring(begin, end));
                 }
                 mMvpView.getCloudFileSuccess(infoList);
