@@ -766,8 +766,9 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUEST_AVATAR_CODE is the request code passed to both the album and the camera launcher. The returned
-        // Intent is also handed back to this activity's caller through setResult.
+        // REQUEST_AVATAR_CODE is the request code passed to both the album and the camera
+        // launcher. The returned Intent is also handed back to this activity's caller through
+        // setResult.
         if (requestCode == Constants.REQUEST_AVATAR_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 setResult(RESULT_OK, data);
